@@ -1,0 +1,16 @@
+package cn.prinorex.android.component.dayi;
+
+import cn.prinorex.android.component.AppComponent;
+import cn.prinorex.android.scope.MainScope;
+import cn.prinorex.android.ui.dayi.activity.DYPayMoneyActivity;
+
+import dagger.Component;
+
+/**
+ * Injects DYPayMoneyActivity; only bindings exposed by AppComponent are available to it.
+ */
+@MainScope
+@Component(dependencies = AppComponent.class)
+public interface DYPayMoneyComponent {
+    void inject(DYPayMoneyActivity dyPayMoneyActivity);
+}

@@ -1,0 +1,17 @@
+package cn.prinorex.android.component.gift;
+
+import cn.prinorex.android.component.AppComponent;
+import cn.prinorex.android.scope.MainScope;
+import cn.prinorex.android.ui.gift.activity.GiftAddressAddActivity;
+
+import dagger.Component;
+
+/**
+ * Injects GiftAddressAddActivity; only bindings exposed by AppComponent are available to this
+ * component.
+ */
+@MainScope
+@Component(dependencies = AppComponent.class)
+public interface GiftAddressAddComponent {
+    void inject(GiftAddressAddActivity giftAddressAddActivity);
+}
