@@ -353,6 +353,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                     case "CompositeAudio":
                         if (message.getRoleSelect() != null && !TextUtils.isEmpty(message.getRoleSelect())) {
                             currentRole = message.getRoleSelect();
+                            currentCutPosition = currentInsertCutPosition = 0;
                             startCut(download.getLocalPath(), message.getRoleSelect(), message.getDuration(), message.getLrcs());
                         }
                         break;
@@ -787,6 +788,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                 break;
             case "myOpinion":
                 intent.setClass(this, OpinionActivity.class);
+                intent.putExtra("title", "意见反馈");
                 break;
             case "myWriting":
                 intent.setClass(this, MineWritingActivity.class);
@@ -1016,7 +1018,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         }
         List<File> files = new ArrayList<>();
         for (int i = 0; i < urlList.length; i++) {
-            String pathName = path + i + "AnsPhoto.jpg";
+            String pathName = path + "/" + i + "AnsPhoto.jpg";
             if (!base64ToFile(urlList[i], pathName)) {
                 rnCallBack.onTakeCallBack("uploadImage", "false");
                 return;
@@ -1055,7 +1057,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         }
         List<File> files = new ArrayList<>();
         for (int i = 0; i < urlList.length; i++) {
-            String pathName = path + i + "AnsPhoto.jpg";
+            String pathName = path + "/" + i + "AnsPhoto.jpg";
             if (!base64ToFile(urlList[i], pathName)) {
                 rnCallBack.onTakeCallBack("uploadImage", "false");
                 return;
@@ -1671,7 +1673,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                 @Override
                 public void onFailure() {
                     Log.e("XLL", "合成失败");
-                    rnCallBack.onTakeCallBack("CompositeAudio", "false");
+                    rnCallBack.onTakeCallBack("CompositeVideo", "false");
                 }
 
                 @Override

@@ -84,7 +84,7 @@ public class GiftListAddressAdapter extends RecyclerView.Adapter<GiftListAddress
         String Maskphone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         viewHolder.tvName.setText(myAddress.getName());
         viewHolder.tvPhone.setText(Maskphone);
-        viewHolder.tvAddress.setText(myAddress.getProvice() + myAddress.getCity() + myAddress.getCity() + myAddress.getAddress());
+        viewHolder.tvAddress.setText(myAddress.getProvice() + myAddress.getCity() + myAddress.getArea() + myAddress.getAddress());
         // Only the value 1 marks the default address. Any other value hides the marker.
         if (myAddress.getDefaultValue() == 1) {
             viewHolder.ivSelect.setVisibility(View.VISIBLE);

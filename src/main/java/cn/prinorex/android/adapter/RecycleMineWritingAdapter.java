@@ -62,9 +62,11 @@ public class RecycleMineWritingAdapter extends BaseRecylerAdapter<MineWriting>{
                 holde.imageLinear.setVisibility(View.VISIBLE);
                 // Only the first three pictures are drawn, since the holder has exactly three
                 // image views; with five pictures, indexes 3 and 4 are skipped. With fewer than
-                // three, the unused views keep whatever a recycled holder last showed.
-                for(int m = 0; m < mineWritings.get(position).getAnswerPictures().size(); m++){
-                    if(m < 3){
+                // three, the unused views are hidden, so a recycled holder shows nothing stale.
+                for(int m = 0; m < 3; m++){
+                    boolean shown = m < mineWritings.get(position).getAnswerPictures().size();
+                    holde.imageViews[m].setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
+                    if(shown){
                         GlideUtils.loadImagePlaceholderCenter(context, mineWritings.get(position).getAnswerPictures().get(m), holde.imageViews[m], R.color.bg_darkgray);
                     }
                 }

@@ -258,14 +258,12 @@ public class RecyclerDayiAdapter extends BaseRecylerAdapter<DYStudentListBean> {
                                         childItemClickListener.onItemJumpPic(mData.get(holder.getLayoutPosition()), holder.getLayoutPosition());
                                     }
                                     // PhotoActivity receives the list of paths under "pic" and the
-                                    // start index under "num". Here that index is 1 while the list
-                                    // holds one entry, whereas the grid below passes the
-                                    // zero-based index of the tapped cell.
+                                    // zero-based start index under "num", as the grid below.
                                     Intent intent2 = new Intent(mContext, PhotoActivity.class);
                                     List<String> datas = new ArrayList<>();
                                     datas.add(dyStudentListBean.getPictures().get(0).getPicturePath());
                                     intent2.putExtra("pic", (Serializable) datas);
-                                    intent2.putExtra("num", 1);
+                                    intent2.putExtra("num", 0);
 
                                     mContext.startActivity(intent2);
                                 }
@@ -423,7 +421,7 @@ public class RecyclerDayiAdapter extends BaseRecylerAdapter<DYStudentListBean> {
         } finally {
             try {
                 retriever.release();
-            } catch (IllegalArgumentException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

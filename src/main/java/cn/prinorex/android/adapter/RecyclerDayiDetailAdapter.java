@@ -237,12 +237,12 @@ public class RecyclerDayiDetailAdapter extends BaseRecylerAdapter<DYStudentListB
                                             childItemClickListener.onItemJumpPic(mData.get(childHolder.getLayoutPosition()), childHolder.getLayoutPosition());
                                         }
                                         // The viewer receives a one-element path list under "pic"
-                                        // and the value 1 under "num".
+                                        // and its index 0 under "num".
                                         Intent intent = new Intent(mContext, PhotoActivity.class);
                                         List<String> list = new ArrayList<>();
                                         list.add(dyStudentListBean.getPictures().get(0).getPicturePath());
                                         intent.putExtra("pic", (Serializable) list);
-                                        intent.putExtra("num", 1);
+                                        intent.putExtra("num", 0);
                                         mContext.startActivity(intent);
                                     }
                                 });
@@ -365,7 +365,7 @@ public class RecyclerDayiDetailAdapter extends BaseRecylerAdapter<DYStudentListB
         }  finally {
             try {
                 retriever.release();
-            } catch (IllegalArgumentException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

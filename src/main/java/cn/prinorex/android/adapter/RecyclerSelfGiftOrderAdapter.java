@@ -33,8 +33,7 @@ public class RecyclerSelfGiftOrderAdapter extends BaseRecylerAdapter<GiftOrderBe
     }
 
     /**
-     * Only onItemShaiDan, onItemDaiFaHuo, onItemQueRenShouHuo and onItemDetail are called from
-     * this adapter.
+     * onItemFuKuan is not called from this adapter.
      */
     public interface ChildItemClickListener<T> {
         void onItemShanchu(T model, int position);
@@ -66,6 +65,13 @@ public class RecyclerSelfGiftOrderAdapter extends BaseRecylerAdapter<GiftOrderBe
             @Override
             public void onClick(View v) {
                 childItemClickListener.onItemDaiFaHuo(mData.get(holder.getLayoutPosition()), holder.getLayoutPosition());
+            }
+        });
+        //取消订单
+        holder.tv_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                childItemClickListener.onItemShanchu(mData.get(holder.getLayoutPosition()), holder.getLayoutPosition());
             }
         });
         //确认收货
@@ -103,7 +109,8 @@ public class RecyclerSelfGiftOrderAdapter extends BaseRecylerAdapter<GiftOrderBe
         // The state picks which single action button is shown: 1 shows tv_waiting, 3 shows
         // tv_affirm, 4 shows tv_shaidan, and any other value hides all three. Every branch sets
         // all three buttons because holders are reused, so a button left visible from an earlier
-        // order would otherwise remain.
+        // order would otherwise remain. An unpaid order (0) can be cancelled.
+        childHolder.tv_cancel.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
         if (state == 1) {
             //代发货
             childHolder.tv_waiting.setVisibility(View.VISIBLE);
@@ -134,6 +141,7 @@ public class RecyclerSelfGiftOrderAdapter extends BaseRecylerAdapter<GiftOrderBe
         public TextView tv_shaidan;
         public TextView tv_waiting;
         public TextView tv_affirm;
+        public TextView tv_cancel;
 
         public ChildHolder(View itemView) {
             super(itemView);
@@ -142,6 +150,7 @@ public class RecyclerSelfGiftOrderAdapter extends BaseRecylerAdapter<GiftOrderBe
             tv_shaidan = itemView.findViewById(R.id.tv_shaidan);
             tv_waiting = itemView.findViewById(R.id.tv_waiting);
             tv_affirm = itemView.findViewById(R.id.tv_affirm);
+            tv_cancel = itemView.findViewById(R.id.tv_cancel);
         }
     }
 }

@@ -63,26 +63,25 @@ public class GoldTypeLinear extends LinearLayout {
     }
 
     /**
-     * Both arguments are parsed as numbers when they match, so non-numeric input throws
-     * NumberFormatException.
+     * Both arguments are parsed as numbers, so non-numeric input throws NumberFormatException.
      */
     public void setTodayGold(String toady, String total) {
         // today is inserted into the HTML unescaped, so markup in it is rendered.
         goldTypeToday.setText(Html.fromHtml("今日获得:" + "<font color= '#ffb652'>" + toady + "</font>" + "/" + total));
         // getWidth is 0 until the row has been laid out, which makes the bar zero wide.
         int line_width = goldLine.getWidth();
+        // The bar spans today/total of the line; for "0"/"0" the ratio is NaN and the width cast
+        // becomes 0.
+        float manyi = Float.valueOf(toady) / Float.valueOf(total);
         if (toady.equals(total)) {
             complete.setBackgroundResource(R.mipmap.sign_recort);
             complete.setText("已完成");
-            // Equal strings give a ratio of 1, so the bar spans the line; for "0"/"0" the ratio is
-            // NaN and the width cast becomes 0.
-            float manyi = Float.valueOf(toady) / Float.valueOf(total);
             LayoutParams layout = new LayoutParams((int) (line_width * manyi), goldLine.getHeight());
             goldProgress.setLayoutParams(layout);
         } else {
             complete.setBackgroundResource(R.drawable.drawable_day_type_complete);
             complete.setText("去完成");
-            LayoutParams layout = new LayoutParams((int) line_width, goldLine.getHeight());
+            LayoutParams layout = new LayoutParams((int) (line_width * manyi), goldLine.getHeight());
             goldProgress.setLayoutParams(layout);
         }
     }

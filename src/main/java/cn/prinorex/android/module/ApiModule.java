@@ -101,7 +101,7 @@ public class ApiModule {
     public Retrofit provideRetrofit(OkHttpClient client) {
         // Retrofit requires the base URL to end with "/", or relative endpoint paths resolve
         // against the parent segment.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.app.example/api-web/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.BASE_URL)
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)

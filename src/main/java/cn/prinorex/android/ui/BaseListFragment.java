@@ -160,14 +160,9 @@ public abstract class BaseListFragment<E> extends BaseFragment implements BaseRe
 
     @Override
     public void onLoadMore() {
-        // total is treated as the remaining item count: from the second page on, it subtracts
-        // currentPage*10. Example: total 35 at page 1 gives 25, so page 2 loads.
-        if (currentPage > 0 && total != 10) {
-            total = total - currentPage * 10;
-        }
-        // At least 10 items must remain before a further page is asked for; otherwise the spinner
-        // stops and the user is told there is no more data.
-        if (total > 9) {
+        // Another page is asked for while the pages loaded so far hold fewer rows than the total;
+        // otherwise the spinner stops and the user is told there is no more data.
+        if (total > (currentPage + 1) * 10) {
             currentPage++;
             pageFiled.put("page", String.valueOf(currentPage));
             // The start key carries the page number, not an item offset.

@@ -87,7 +87,7 @@ public class BaseViewHolder {
         });
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            view.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         view.getSettings().setDefaultTextEncodingName("UTF -8");//设置默认为utf-8
         // loadData treats text as the page body; the charset in the MIME type is what decodes

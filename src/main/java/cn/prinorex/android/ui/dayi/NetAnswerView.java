@@ -135,7 +135,7 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
             View v = getChildAt(i);
             // Every child is stacked at the same top-left corner; bringToFront decides which of
             // them is visible.
-            v.layout(l, t, l + v.getMeasuredWidth(), t + v.getMeasuredHeight());
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
         }
     }
     public NetAnswerView(Context context) {
@@ -178,6 +178,13 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
         recyclerView.setAdapter(adapter);
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
+        // An empty feed hides the list, so a tap on the empty text reloads it.
+        emptyContent.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onRefresh();
+            }
+        });
         //处理第二页不满瓶时但显示加载中，因为第二页不满屏无法上拉
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -217,7 +224,7 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
                 .build();
         //创建 Retrofit
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.school.example/web/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttpClient)
@@ -250,11 +257,9 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
                         Log.e("XLL", "success:"+bean.getSuccess()+"\n"+"errorCode"+bean.getErrorCode()+"\n"+"error"+bean.getError()+"\n"+"rows"+bean.getRows().toString());
                         if (bean.getSuccess()){
                             if (bean.getRows().size()>0){
-                                // records and total are only a 1/0 flag for "page had rows", not a
-                                // count; onLoadMore compares total against page sizes, so a value
-                                // of 1 there means no further page is requested.
-                                records=1;
-                                total=1;
+                                // records is the server's count of all questions; a refresh stores
+                                // it as total, which onLoadMore compares with the pages loaded.
+                                records=bean.getTotal();
                             }else{
                                 records=0;
                                 total=0;
@@ -444,13 +449,9 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
 
     @Override
     public void onLoadMore() {
-        // Example: total=25 on page 2 gives 25-20=5, so no page 3 is requested.
-        if (currentPage>1&&total!=10){
-                total=(total-currentPage*10);
-        }
-        // A further page is fetched only while at least 10 rows are assumed left, which matches
-        // rows=10.
-        if (total>9){
+        // A further page is fetched while the pages loaded so far (10 rows each) hold fewer rows
+        // than total. Example: total=25 loads pages 2 and 3, then stops.
+        if (total>currentPage*10){
             currentPage++;
             pageFiled.put("page",String.valueOf(currentPage));
             loadData(false);

@@ -109,8 +109,7 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
     private int spanCount = 2;
     private int currentPage = 1;
     /**
-     * Holds the row count of the last refresh, and onLoadMore reduces it; a value above 9 is taken
-     * to mean another page may exist.
+     * The server's row count from the last refresh; onLoadMore compares it with the pages loaded.
      */
     private int total = 0;
     private String flag;
@@ -205,7 +204,7 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
         this.botton = botton;
         for (int i = 0; i < getChildCount(); i++) {
             View childView = getChildAt(i);
-            childView.layout(left, top, left + childView.getMeasuredWidth(), top + childView.getMeasuredHeight());
+            childView.layout(0, 0, childView.getMeasuredWidth(), childView.getMeasuredHeight());
         }
     }
     private void init(AttributeSet attrs, int defStyle) {
@@ -275,7 +274,7 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.sample-site.example/app-web/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttpClient)
@@ -331,7 +330,7 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
                             List<DYStudentListBean> listBeans = bean.getRows();
                             // Assumes the rows list is not null when success is true; a null list
                             // would throw here.
-                            onLoadSuccess(listBeans, refresh, listBeans.size());
+                            onLoadSuccess(listBeans, refresh, bean.getTotal());
                         }else {
                             // On a server-side failure, the error is passed on to the JS side, and
                             // only when the code is non-zero.
@@ -346,13 +345,9 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
 
     @Override
     public void onLoadMore() {
-        // Example: if the refresh returned 10 rows, total stays 10 and page 2 is fetched. If it
-        // returned 7, total becomes 7 - 1*10 = -3 and no further page is loaded.
-        if(currentPage>0&&total!=10)
-        {
-            total-=currentPage*10;
-        }
-        if(total>9)
+        // total is the server's count of all rows; another page is fetched while the pages loaded
+        // so far (10 rows each) hold fewer.
+        if(total>currentPage*10)
         {
             currentPage++;
             pageFiled.put("page", String.valueOf(currentPage));

@@ -168,8 +168,7 @@ public  class RNView <E> extends RelativeLayout implements  BaseRecylerAdapter.I
             int height = v.getMeasuredHeight();
             // Every child is stacked at the same corner; which one shows is chosen by bringToFront
             // and visibility.
-            v.layout(left, top,
-                    left+width, top+height);
+            v.layout(0, 0, width, height);
         }
     }
     private void init(AttributeSet attrs, int defStyle) {
@@ -219,7 +218,7 @@ public  class RNView <E> extends RelativeLayout implements  BaseRecylerAdapter.I
                 .cache(cache)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.shop-host.example/app-web/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttpClient)
@@ -285,6 +284,7 @@ public  class RNView <E> extends RelativeLayout implements  BaseRecylerAdapter.I
             case R.id.rl_gift_pric:
                 // The price sort flips between orderId 2 and 1 on each tap, and the arrow image
                 // follows the new order.
+                giftPric.setChecked(true);
                 pageFiled.put("page",0);
                 if (!pricPaixu){
                     pageFiled.put("orderId",2);
@@ -424,6 +424,7 @@ public  class RNView <E> extends RelativeLayout implements  BaseRecylerAdapter.I
             if (data != null) {
                 adapter.append(data);
             }
+            this.total = total;
         }
         // Measure and layout are rerun by hand since this view is shown inside React Native and a
         // new requestLayout alone does not lay it out again.

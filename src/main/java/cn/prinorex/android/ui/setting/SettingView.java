@@ -156,7 +156,7 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
 
         //创建传数据解析的方法
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.campus.example/yunxue-web/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttpClient)

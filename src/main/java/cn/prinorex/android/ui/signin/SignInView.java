@@ -143,7 +143,7 @@ public class SignInView extends LinearLayout {
 
 
     /**
-     * Every child is placed at the same top-left (l, t) with its measured size, so children
+     * Every child is placed at the view's own top-left (0, 0) with its measured size, so children
      * overlap rather than stack as a LinearLayout would.
      */
     @Override
@@ -156,7 +156,7 @@ public class SignInView extends LinearLayout {
         botton = b;
         for(int index =0 ;index < getChildCount();index++){
             View view = getChildAt(index);
-            view.layout(l,t,view.getMeasuredWidth() + l,view.getMeasuredHeight() + t);
+            view.layout(0,0,view.getMeasuredWidth(),view.getMeasuredHeight());
         }
     }
 
@@ -207,7 +207,7 @@ public class SignInView extends LinearLayout {
                 .cache(cache)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/web/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttpClient)
@@ -291,7 +291,9 @@ public class SignInView extends LinearLayout {
     }
 
     private void getParentMessage() {
-        retrofit.create(UserService.class).getParMessage(Constant.USER_ID)
+        // A teacher is looked up on the teacher endpoint, any other role on the parent one.
+        UserService userService = retrofit.create(UserService.class);
+        ("TEACHER".equals(Constant.USER_TYPE) ? userService.getTeaMessage(Constant.USER_ID) : userService.getParMessage(Constant.USER_ID))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<UserMessageBean>>() {
@@ -340,9 +342,9 @@ public class SignInView extends LinearLayout {
                     @Override
                     public void onNext(BaseBean<List<SignWeek>> bean) {
                         signWeek.removeAllViews();
-                        // "MM-dd" strings compare lexically in date order within one year, e.g.
-                        // "03-05" < "03-12".
-                        String data = DateUtils.dateToString(new Date(), "MM-dd");
+                        // "yyyy-MM-dd" strings compare lexically in date order, also across New
+                        // Year, e.g. "2023-12-31" < "2024-01-01".
+                        String data = DateUtils.dateToString(new Date(), "yyyy-MM-dd");
                         for (int i = 0; i < bean.getRows().size(); i++) {
                             SignDayLinear view = new SignDayLinear(mContext);
                             if (i == 0) {
@@ -351,9 +353,9 @@ public class SignInView extends LinearLayout {
                             if (i == bean.getRows().size() - 1) {
                                 view.hiddleRight();
                             }
-                            // substring(5) assumes dates shaped "yyyy-MM-dd", leaving "MM-dd";
-                            // shorter strings throw.
-                            String itemData = bean.getRows().get(i).getDate().substring(5);
+                            // Dates are shaped "yyyy-MM-dd"; the cell shows "MM-dd", and shorter
+                            // strings throw.
+                            String itemData = bean.getRows().get(i).getDate();
                             // Image 2 marks a future day, 1 a day with a reward, 0 a past or
                             // current day without one.
                             if (data.compareTo(itemData) < 0) {
@@ -370,7 +372,7 @@ public class SignInView extends LinearLayout {
                                     }
                                 }
                             }
-                            view.setDate(itemData);
+                            view.setDate(itemData.substring(5));
 
                             signWeek.addView(view, i);
                         }

@@ -148,6 +148,7 @@ public class DYContentActivity extends BaseActivity implements
                             bean.setVoiceTime(t.getRows().getVoiceTime());
                             bean.setGoodFlag(t.getRows().getGoodFlag());
                             bean.setGoodCount(t.getRows().getGoodCount());
+                            bean.setAddress(t.getRows().getAddress());
                             if (list != null){
                                 bean.setEvalCount(String.valueOf(list.size()));
                             }else {
@@ -227,11 +228,10 @@ public class DYContentActivity extends BaseActivity implements
                                 public void onSuccess(BaseBean t) {
                                     hideProgressDialog();
                                     if (t.getSuccess()){
+                                        // The posted text is cleared and the list reloads.
+                                        tvContent.setText("");
                                         loadData(true);
                                     }else {
-                                        // The input is cleared only when the post fails. On
-                                        // success it keeps its text while the list reloads.
-                                        tvContent.setText("");
                                         if (9005 == t.getErrorCode()){
                                             showPayDyMoneyDialog();
                                         }else {
@@ -250,9 +250,9 @@ public class DYContentActivity extends BaseActivity implements
                                 public void onSuccess(BaseBean t) {
                                     hideProgressDialog();
                                     if (t.getSuccess()){
+                                        tvContent.setText("");
                                         loadData(true);
                                     }else {
-                                        tvContent.setText("");
                                         if (9005 == t.getErrorCode()){
                                             showPayDyMoneyDialog();
                                         }else {

@@ -515,6 +515,15 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
         }
     }
 
+    /**
+     * EasyPermissions needs the raw result forwarded to it so it can call onPermissionsGranted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {

@@ -29,7 +29,7 @@ public class DyPutQuestionActivity_ViewBinding implements Unbinder {
 
   private View clickView;
 
-  private View relHeadView;
+  private View ivBackView;
 
   @UiThread
   public DyPutQuestionActivity_ViewBinding(DyPutQuestionActivity target) {
@@ -70,7 +70,7 @@ public class DyPutQuestionActivity_ViewBinding implements Unbinder {
       }
     });
     target.listItem = Utils.findRequiredViewAsType(source, R.id.list_item, "field 'listItem'", RelativeLayout.class);
-    // This view and the one at rel_head have no field; they are kept only so unbind can detach
+    // This view and the one at iv_back have no field; they are kept only so unbind can detach
     // their listeners.
     view = Utils.findRequiredView(source, R.id.click_view, "method 'onViewClicked'");
     clickView = view;
@@ -80,8 +80,8 @@ public class DyPutQuestionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rel_head, "method 'onViewClicked'");
-    relHeadView = view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class DyPutQuestionActivity_ViewBinding implements Unbinder {
     ivClockInDeleteView = null;
     clickView.setOnClickListener(null);
     clickView = null;
-    relHeadView.setOnClickListener(null);
-    relHeadView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -388,14 +388,15 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
                 if (msg.what == 1) {
                     // One tick per second, so the 120-tick limit stops the recording after two
                     // minutes.
-                    if (seconds < 120) {
+                    if (++seconds < 120) {
                         tvCydkKaishiluyin.setText(seconds + "秒");
-                        seconds++;
                         // Each tick schedules the next one; removing messages from this handler
                         // stops the chain.
                         mTimeHandler.sendEmptyMessageDelayed(1, 1000); // 启动定时器
                     } else {
                         finishRecord();
+                        llBtns.setVisibility(View.VISIBLE);
+                        vDivider.setVisibility(View.VISIBLE);
                         Toast.makeText(getActivity(), "录音结束，最长两分钟", Toast.LENGTH_SHORT).show();
                     }
                 }

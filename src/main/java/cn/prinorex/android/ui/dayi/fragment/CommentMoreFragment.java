@@ -39,7 +39,7 @@ public class CommentMoreFragment extends BaseListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The adapter is created before the view, with an empty list; loadData adds nothing to it.
+        // The adapter is created before the view, with an empty list; loadData shows it as empty.
         setAdapter();
         View view = inflater.inflate(R.layout.fragment_comment_more, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -54,6 +54,7 @@ public class CommentMoreFragment extends BaseListFragment {
 
     @Override
     public void loadData(boolean refresh) {
+        onLoadSuccess(null, refresh, 0);
     }
 
     @Override
@@ -84,7 +85,7 @@ public class CommentMoreFragment extends BaseListFragment {
 
         switch (view.getId()) {
             case R.id.back:
-                onDestroy();
+                getFragmentManager().beginTransaction().remove(this).commit();
                 break;
             case R.id.rl_btns:
                 SendDialogFragment dialog = new SendDialogFragment();

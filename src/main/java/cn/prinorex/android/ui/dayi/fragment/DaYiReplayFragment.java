@@ -83,8 +83,9 @@ public class DaYiReplayFragment extends BaseListFragment implements RecyclerDayi
             @Override
             public void onSuccess(BaseBean<List<DYStudentListBean>> o) {
                 if (o.getSuccess()){
-                    onLoadSuccess(o.getRows(), refresh, records);
+                    onLoadSuccess(o.getRows(), refresh, o.getTotal());
                 }else {
+                    dismissLoadMoreOrRefresh();
                     // Error code 9005 opens the payment dialog instead of a toast.
                     if (9005 == o.getErrorCode()){
                         showPayDyMoneyDialog();

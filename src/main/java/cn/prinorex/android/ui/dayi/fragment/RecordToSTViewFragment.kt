@@ -355,7 +355,7 @@ class RecordToSTViewFragment : Fragment() {
                 if (msg.what == 1) {
                     //120秒后结束录音
                     if (i < 120) {
-                        requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin).text = "$i秒"
+                        requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin).text = "${i}秒"
                         i++
                         mTimeHandler!!.sendEmptyMessageDelayed(1, 1000)
                     } else {

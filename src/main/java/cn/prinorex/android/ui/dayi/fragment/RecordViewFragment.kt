@@ -141,7 +141,7 @@ class RecordViewFragment : Fragment() {
                     // outer catch then handles it, but isRecord has already been set to false.
                     try {
                         mRecorder!!.prepare()
-                    } catch (_: IOException) {
+                    } catch (e: IOException) {
                     }
                     mRecorder!!.start()
                     requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.cydk_record_stop)
@@ -245,7 +245,6 @@ class RecordViewFragment : Fragment() {
     }
     //播放相应事件
     private fun initPlay() {
-        mPlayer = MediaPlayer()
         if (mPlayer.isPlaying) {
             requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.cydk_record_play)
             currentTime = mPlayer.currentPosition //保留当前播放位置
@@ -319,7 +318,7 @@ class RecordViewFragment : Fragment() {
                     // two minutes, the recording is stopped automatically by the same path as a
                     // manual stop.
                     if (i < 120) {
-                        requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin).setText("$i秒")
+                        requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin).setText("${i}秒")
                         i++
                         mTimeHandler!!.sendEmptyMessageDelayed(1, 1000)
                     } else {

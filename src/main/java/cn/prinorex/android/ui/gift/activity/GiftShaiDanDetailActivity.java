@@ -42,6 +42,7 @@ public class GiftShaiDanDetailActivity extends BaseListActivity {
 
     @Override
     public void loadData(final boolean refresh) {
+        pageFiled.put("giftId", getIntent().getStringExtra("giftId"));
         // pageFiled is cast through a raw Map to reach Map<String, Object>; the cast is unchecked,
         // so its entries must already be values the query map can send. The refresh flag is passed
         // through unchanged so the base list knows whether to replace the rows or append them.

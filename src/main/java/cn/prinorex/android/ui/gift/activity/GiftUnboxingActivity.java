@@ -209,8 +209,9 @@ public class GiftUnboxingActivity extends TakePhotoActivity implements View.OnCl
                 SelfUnboxingLeaveFragment selfUnboxingLeaveFragment = new SelfUnboxingLeaveFragment();
                 selfUnboxingLeaveFragment.show(getSupportFragmentManager(),null);
                 break;
-            // A tap on the photo area falls through to submit, the same as the submit button.
             case R.id.rl_photo:
+                onItemAdd(null, 0);
+                break;
             case R.id.tv_unboxing_submit:
                 upUnboxing();
                 break;

@@ -27,8 +27,8 @@ public class MyGfitActivity extends BaseActivity {
 
             }
         });
-        // The fragment is added on every onCreate, including recreation, without checking for one
-        // already restored.
+        // On recreation the fragment manager restores the fragment itself.
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.gift_fragment,new GiftDingDanFragment());
         transaction.commit();

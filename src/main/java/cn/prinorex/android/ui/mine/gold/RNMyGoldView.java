@@ -124,8 +124,8 @@ public class RNMyGoldView extends RelativeLayout {
         //遍历孩子进行布局
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            //进行孩子的布局
-            child.layout(l, t, l + child.getMeasuredWidth(), t + child.getMeasuredHeight());
+            //进行孩子的布局，子视图的坐标相对于本视图
+            child.layout(0, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
         }
     }
 
@@ -165,7 +165,7 @@ public class RNMyGoldView extends RelativeLayout {
 
         //设置线上服务器地址，使用fastjson转换工具将字符串直接转换成实体类
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.learnhub.example/app-web/")
+                .baseUrl(Constant.BASE_URL)
                 //添加converter_fastjson
                 .addConverterFactory(FastJsonConverterFactory.create())
                 //添加RxJava的callAdapter

@@ -49,7 +49,7 @@ public class RNMyGoldView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+    target.vDivider = Utils.findRequiredView(source, R.id.view_divider, "field 'vDivider'");
     // rl_recharge is kept only for its click handler and is never stored on the target.
     view = Utils.findRequiredView(source, R.id.rl_recharge, "method 'onViewClicked'");
     view7f0903fe = view;

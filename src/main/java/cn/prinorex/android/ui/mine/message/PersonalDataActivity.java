@@ -190,11 +190,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 						    provice = baseBean.getRows().getAddressProvice();
 							city    = baseBean.getRows().getAddressCity();
 							area    = baseBean.getRows().getAddressArea();
-						    // With a missing part the text reads "null", so address is never empty
-						    // here and the isEmpty check below always passes.
+						    // Without a province the user has no address, and the text is left as is.
 						    address = provice + "-" + city + "-" + area;
 						    tvGrade.setText(baseBean.getRows().getGradeName());
-						    if(!TextUtils.isEmpty(address)){
+						    if(!TextUtils.isEmpty(provice)){
 						    	tvAddress.setText(address);
 							}
 						    name = baseBean.getRows().getName();
@@ -223,7 +222,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 							city    = baseBean.getRows().getAddressCity();
 							area    = baseBean.getRows().getAddressArea();
 							address = provice + "-" + city + "-" + area;
-							if(!TextUtils.isEmpty(address)){
+							if(!TextUtils.isEmpty(provice)){
 								tvAddress.setText(address);
 							}
 							name = baseBean.getRows().getName();
@@ -252,7 +251,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 							city    = baseBean.getRows().getAddressCity();
 							area    = baseBean.getRows().getAddressArea();
 							address = provice + "-" + city + "-" + area;
-							if(!TextUtils.isEmpty(address)){
+							if(!TextUtils.isEmpty(provice)){
 								tvAddress.setText(address);
 							}
 							name = baseBean.getRows().getName();
@@ -310,9 +309,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void onSuccess(BaseBean baseBean) {
 						showSuccess("修改成功");
-						// The student profile is reloaded after a save whatever the current
-						// Constant.USER_TYPE is.
-						loadingStudentMessage();
+						// The profile is reloaded for the current Constant.USER_TYPE.
+						initView();
 					}
 				});
 

@@ -93,8 +93,9 @@ public class MyWritingFragment extends BaseListFragment implements BaseRecylerAd
                     @Override
                     public void onSuccess(BaseBean<List<MineWriting>> bean) {
                         // Passes the row count so the base class can tell whether more pages
-                        // remain; a null list would throw here.
+                        // remain, also after a load-more; a null list would throw here.
                         onLoadSuccess(bean.getRows(), isRefresh, bean.getRows().size());
+                        total = bean.getRows().size();
                     }
                 });
     }

@@ -526,9 +526,8 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
      * 相册获取图片
      */
     private void load() {
-        // This uses 10 rather than the camera's 4. With one photo, size is 2 and the picker allows
-        // 8, so the gallery path can go past three photos.
-        PhotoNum = 10 - mPhotoList.size();
+        // The same 4 as the camera: with one photo, size is 2 and the picker allows 2 more.
+        PhotoNum = 4 - mPhotoList.size();
         if (PhotoNum > 0) {
             takePhoto.onPickMultiple(PhotoNum);
         } else {

@@ -1,0 +1,62 @@
+package cn.prinorex.android.ui.gift.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.prinorex.android.ui.gift.activity.GiftOrderActivity;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * Dagger injector for GiftOrderActivity. Each call to injectMembers asks every provider again, so the
+ * scope of each binding decides whether activities share instances.
+ */
+public final class GiftOrderActivity_MembersInjector implements MembersInjector<GiftOrderActivity> {
+  private final Provider<OkHttpClient> okHttpClientProvider;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<SharedPreferences> userSharedPreferencesProvider;
+
+  public GiftOrderActivity_MembersInjector(
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Retrofit> retrofitProvider,
+      Provider<Context> contextProvider,
+      Provider<SharedPreferences> userSharedPreferencesProvider) {
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.retrofitProvider = retrofitProvider;
+    this.contextProvider = contextProvider;
+    this.userSharedPreferencesProvider = userSharedPreferencesProvider;
+  }
+
+  public static MembersInjector<GiftOrderActivity> create(
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Retrofit> retrofitProvider,
+      Provider<Context> contextProvider,
+      Provider<SharedPreferences> userSharedPreferencesProvider) {
+    return new GiftOrderActivity_MembersInjector(
+        okHttpClientProvider, retrofitProvider, contextProvider, userSharedPreferencesProvider);
+  }
+
+  @Override
+  public void injectMembers(GiftOrderActivity instance) {
+    // Fails fast with a clear message rather than a later NullPointerException on a field write.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The fields are written in declaration order. Each get() may build its object at this point,
+    // so a provider that throws leaves the later fields unset.
+    instance.okHttpClient = okHttpClientProvider.get();
+    instance.retrofit = retrofitProvider.get();
+    instance.context = contextProvider.get();
+    instance.userSharedPreferences = userSharedPreferencesProvider.get();
+  }
+}
