@@ -211,7 +211,11 @@ public final class BackendServer {
     private void routes() {
         // 用户
         for (String role : List.of("student", "parent", "teacher")) {
-            on("api/v2/user/" + role + "/get/detail", 0, r -> profile(r.u));
+            // Each role's profile is looked up among the users of that role.
+            on("api/v2/user/" + role + "/get/detail", 0, r -> {
+                need(role.equalsIgnoreCase(r.u.getString("userType")), "用户不存在");
+                return profile(r.u);
+            });
         }
         on("api/v2/user/update/profile", 0, r -> {
             for (String k : List.of("name", "picture", "addressProvice", "addressCity", "addressArea")) {

@@ -2,6 +2,8 @@ package cn.prinorex.android;
 
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
@@ -12,8 +14,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.util.Map;
 
 import cn.prinorex.android.rnmodule.IntentMoudle;
+import cn.prinorex.android.utils.ButtonUtils;
 import cn.prinorex.server.BackendServer;
 
 /**
@@ -35,10 +44,22 @@ public abstract class ServerTestBase {
         server.stop();
     }
 
+    /**
+     * Each test is a fresh process: storage mounted, no login yet, no screen of an earlier test on
+     * the event bus, no file-provider roots of an earlier test's folders, and clicks enabled (ButterKnife
+     * re-enables them from a main-looper task that an earlier test may have left unrun; no double-click
+     * guard from an earlier tap).
+     */
     @Before
-    public void mountStorage() {
+    public void freshProcess() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Constant.COOKIE = Constant.USER_ID = Constant.USER_TYPE = "";
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
+
 
     protected static ReactInstanceManager reactInstance() {
         return ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();

@@ -194,7 +194,7 @@ public class GiftMainActivity extends BaseActivity {
 
     /**
      * Fades the title bar in over the banner's height and underlines the section at its bottom
-     * edge.
+     * edge, or the last section once the page can scroll no further.
      */
     private void onScrolled(int y) {
         int range = rollviewpager.getHeight() - rlTitle.getHeight();
@@ -203,7 +203,8 @@ public class GiftMainActivity extends BaseActivity {
         llTitleMenu.setAlpha(alpha);
         llTitleMenu.setVisibility(alpha > 0 ? View.VISIBLE : View.INVISIBLE);
         int edge = y + rlTitle.getHeight();
-        View current = edge >= tvXiangqing.getTop() ? dividerXiangqing : edge >= tvShaidan.getTop() ? dividerShaidan : dividerLipin;
+        View current = edge >= tvXiangqing.getTop() || !giftMainScroll.canScrollVertically(1) ? dividerXiangqing
+                : edge >= tvShaidan.getTop() ? dividerShaidan : dividerLipin;
         for (View divider : new View[]{dividerLipin, dividerShaidan, dividerXiangqing}) {
             divider.setVisibility(divider == current ? View.VISIBLE : View.INVISIBLE);
         }

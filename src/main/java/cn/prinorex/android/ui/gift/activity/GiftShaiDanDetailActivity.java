@@ -51,10 +51,11 @@ public class GiftShaiDanDetailActivity extends BaseListActivity {
         .subscribe(new BaseSubscriber<GiftShaiDanDataStructure>(this,false) {
             @Override
             public void onSuccess(GiftShaiDanDataStructure giftShaiDanDataStructure) {
-                // A response whose success flag is false is dropped: no rows are added and
-                // onLoadSuccess is not called.
+                // A response whose success flag is false adds no rows and only stops the spinner.
                 if(giftShaiDanDataStructure.getSuccess()){
                     onLoadSuccess(giftShaiDanDataStructure.getCommentRows(),refresh,giftShaiDanDataStructure.getCommentTotal());
+                } else {
+                    dismissLoadMoreOrRefresh();
                 }
             }
         });

@@ -16,12 +16,15 @@ import cn.prinorex.android.R;
 
 /**
  * My gift orders: five tabs (全部, 待付款, 待发货, 待收货, 待晒单) over a pager of
- * SelfGiftOrderFragment lists. A tab tap turns the pager; a swipe checks the tab.
+ * SelfGiftOrderFragment lists. A tab tap turns the pager; a swipe checks the tab. A list is
+ * loaded again when its tab is turned to, since an order may have moved there meanwhile.
  */
 public class GiftDingDanFragment extends Fragment {
 
     private static final String[] FLAGS = {SelfGiftOrderFragment.QUANBU, SelfGiftOrderFragment.DAIFUKUAN,
             SelfGiftOrderFragment.DAIFAHUO, SelfGiftOrderFragment.DAISHOUHUO, SelfGiftOrderFragment.DAISHAIDAN};
+
+    private final SelfGiftOrderFragment[] pages = new SelfGiftOrderFragment[FLAGS.length];
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,6 +38,14 @@ public class GiftDingDanFragment extends Fragment {
                 return SelfGiftOrderFragment.newInstance(FLAGS[position]);
             }
 
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                // Kept, whether the pager made the page or restored it, so a turn to it can reload it.
+                pages[position] = (SelfGiftOrderFragment) super.instantiateItem(container, position);
+                return pages[position];
+            }
+
             @Override
             public int getCount() {
                 return FLAGS.length;
@@ -44,6 +55,9 @@ public class GiftDingDanFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 ((RadioButton) tabs.getChildAt(position)).setChecked(true);
+                if (pages[position] != null && pages[position].swipeToLoadLayout != null) {
+                    pages[position].swipeToLoadLayout.setRefreshing(true);
+                }
             }
         });
         tabs.setOnCheckedChangeListener((group, checkedId) -> pager.setCurrentItem(group.indexOfChild(group.findViewById(checkedId))));

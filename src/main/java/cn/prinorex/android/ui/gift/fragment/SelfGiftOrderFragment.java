@@ -100,10 +100,12 @@ public class SelfGiftOrderFragment extends BaseListFragment implements RecyclerS
                 .subscribe(new BaseSubscriber<GiftOrderListStructure>(getActivity(), false) {
                     @Override
                     public void onSuccess(GiftOrderListStructure giftOrderListStructure) {
-                        // A reply with success false is dropped without a message, and the list
-                        // keeps its previous contents.
+                        // A reply with success false keeps the previous contents and stops the
+                        // spinner.
                         if (giftOrderListStructure.getSuccess()) {
-                            onLoadSuccess(giftOrderListStructure.getRows(), mRefresh, records);
+                            onLoadSuccess(giftOrderListStructure.getRows(), mRefresh, giftOrderListStructure.getTotal());
+                        } else {
+                            onLoadFail(mRefresh, 0);
                         }
                     }
                 });
@@ -116,7 +118,9 @@ public class SelfGiftOrderFragment extends BaseListFragment implements RecyclerS
                     @Override
                     public void onSuccess(GiftOrderListStructure giftOrderListStructure) {
                         if (giftOrderListStructure.getSuccess()) {
-                            onLoadSuccess(giftOrderListStructure.getRows(), mRefresh, records);
+                            onLoadSuccess(giftOrderListStructure.getRows(), mRefresh, giftOrderListStructure.getTotal());
+                        } else {
+                            onLoadFail(mRefresh, 0);
                         }
                     }
                 });
@@ -129,7 +133,9 @@ public class SelfGiftOrderFragment extends BaseListFragment implements RecyclerS
                     @Override
                     public void onSuccess(GiftOrderListStructure giftOrderListStructure) {
                         if (giftOrderListStructure.getSuccess()) {
-                            onLoadSuccess(giftOrderListStructure.getRows(), mRefresh, records);
+                            onLoadSuccess(giftOrderListStructure.getRows(), mRefresh, giftOrderListStructure.getTotal());
+                        } else {
+                            onLoadFail(mRefresh, 0);
                         }
                     }
                 });
@@ -142,7 +148,9 @@ public class SelfGiftOrderFragment extends BaseListFragment implements RecyclerS
                     @Override
                     public void onSuccess(GiftOrderListStructure giftOrderListStructure) {
                         if (giftOrderListStructure.getSuccess()) {
-                            onLoadSuccess(giftOrderListStructure.getRows(), mRefresh, records);
+                            onLoadSuccess(giftOrderListStructure.getRows(), mRefresh, giftOrderListStructure.getTotal());
+                        } else {
+                            onLoadFail(mRefresh, 0);
                         }
                     }
                 });
@@ -155,7 +163,9 @@ public class SelfGiftOrderFragment extends BaseListFragment implements RecyclerS
                     @Override
                     public void onSuccess(GiftOrderListStructure giftOrderListStructure) {
                         if (giftOrderListStructure.getSuccess()) {
-                            onLoadSuccess(giftOrderListStructure.getRows(), mRefresh, records);
+                            onLoadSuccess(giftOrderListStructure.getRows(), mRefresh, giftOrderListStructure.getTotal());
+                        } else {
+                            onLoadFail(mRefresh, 0);
                         }
                     }
                 });

@@ -188,9 +188,9 @@ public class Gold_RechargeActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_pay:
                 // Payment is allowed only once a server quote has filled tvGoldnum. The dialog is
-                // handed the raw typed amount, mMoney.
+                // handed the quoted money.
                 if (tvGoldnum.getText() != null && !tvGoldnum.getText().toString().equals("")) {
-                    GiftPayDialogFragment giftPayDialogFragment = GiftPayDialogFragment.newInstance(mMoney);
+                    GiftPayDialogFragment giftPayDialogFragment = GiftPayDialogFragment.newInstance(tvGoldnum.getText().toString());
                     giftPayDialogFragment.show(getSupportFragmentManager(), null);
                     giftPayDialogFragment.setCallBack(new GiftPayDialogFragment.ClackCallBack() {
                         @Override

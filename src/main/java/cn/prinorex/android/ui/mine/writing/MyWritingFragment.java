@@ -79,12 +79,8 @@ public class MyWritingFragment extends BaseListFragment implements BaseRecylerAd
 
     @Override
     public void loadData(final boolean isRefresh) {
-        // Page 0 means nothing has loaded yet; it is moved to 1 so the first request asks for page
-        // 1. Other pages are taken from pageFiled as they are.
-        if (currentPage == 0) {
-            currentPage = 1;
-            pageFiled.put("page", "1");
-        }
+        // The server counts pages from 1, the base class from 0.
+        pageFiled.put("page", String.valueOf(currentPage + 1));
         pageFiled.put("status", status);
         retrofit.create(XieZuoService.class).findMyWriting(pageFiled)
                 .subscribeOn(Schedulers.io())
@@ -92,10 +88,9 @@ public class MyWritingFragment extends BaseListFragment implements BaseRecylerAd
                 .subscribe(new BaseSubscriber<BaseBean<List<MineWriting>>>(getActivity(), false) {
                     @Override
                     public void onSuccess(BaseBean<List<MineWriting>> bean) {
-                        // Passes the row count so the base class can tell whether more pages
-                        // remain, also after a load-more; a null list would throw here.
-                        onLoadSuccess(bean.getRows(), isRefresh, bean.getRows().size());
-                        total = bean.getRows().size();
+                        // Passes the server's total so the base class can tell whether more
+                        // pages remain.
+                        onLoadSuccess(bean.getRows(), isRefresh, bean.getTotal());
                     }
                 });
     }

@@ -1,0 +1,115 @@
+package cn.prinorex.android.media;
+
+import android.Manifest;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.facebook.react.bridge.ReadableMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Arrays;
+
+import cn.prinorex.android.R;
+import cn.prinorex.android.ui.dayi.fragment.RecordToSTViewFragment;
+import cn.prinorex.android.ui.dayi.fragment.RecordViewFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The record panels and the recording the front end drives line by line. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingTest extends MediaTestBase {
+
+    private static final String ENGINE_RESULT = "{\"result\":{\"overall\":0}}";
+
+    private View panel(Class<?> kind) {
+        idle(100);
+        Fragment panel = host.getSupportFragmentManager().findFragmentByTag("RECORD");
+        assertTrue(kind.isInstance(panel));
+        assertEquals(android.R.id.content, panel.getId());
+        return panel.requireView();
+    }
+
+    /** Starts, and after the two seconds the panel asks for, stops a recording. */
+    private static void recordOnPanel(View panel) throws InterruptedException {
+        panel.findViewById(R.id.iv_cydk_record_play).performClick();
+        Thread.sleep(2100);
+        panel.findViewById(R.id.iv_cydk_record_play).performClick();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.ll_btns).getVisibility());
+    }
+
+    @Test
+    public void recordPanelsOpenOverHostAndAnswerOnConfirmAndCancel() throws Exception {
+        Answer plain = call(js("type", "record", "isTestEnglish", false, "isSaveRecord", false));
+        View view = panel(RecordViewFragment.class);
+        recordOnPanel(view);
+        view.findViewById(R.id.tv_cydk_record_true).performClick();
+        ReadableMap got = awaitMap(plain);
+        assertTrue(got.getString("filePath"), got.getString("filePath").matches(".*/prinorex/MP3_\\d{8}_\\d{6}\\.mp3"));
+        assertEquals(0, got.getInt("score"));
+        assertFalse(got.getBoolean("isShare"));
+        assertEquals("", got.getString("resultDict"));
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("RECORD"));
+
+        Answer cancelled = call(js("type", "record", "isTestEnglish", false));
+        panel(RecordViewFragment.class).findViewById(R.id.tv_cydk_record_cancle).performClick();
+        got = awaitMap(cancelled);
+        assertEquals("", got.getString("filePath"));
+        assertEquals("", got.getString("resultDict"));
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("RECORD"));
+
+        Answer scored = call(js("type", "record", "isTestEnglish", true, "ageGroup", "2", "TestType", "1",
+                "testString", "Good morning"));
+        view = panel(RecordToSTViewFragment.class);
+        recordOnPanel(view);
+        view.findViewById(R.id.tv_cydk_record_true).performClick();
+        got = awaitMap(scored);
+        assertTrue(got.getString("filePath"), new File(got.getString("filePath")).isFile());
+        assertEquals(0, got.getInt("score"));
+        assertEquals(ENGINE_RESULT, got.getString("resultDict"));
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("RECORD"));
+    }
+
+    @Test
+    public void lineRecordingIsConvertedPlayedAndDeleted() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        ReadableMap refused = awaitMap(call(js("type", "startRecord", "recordindex", "0", "isTestEnglish", false)));
+        assertFalse(refused.getBoolean("isEnableRecord"));
+        intentModule().routeLocation(jsMap("type", "requestRecord"));
+        assertTrue(Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.RECORD_AUDIO));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        String wav = record(0, 1.5);
+        assertEquals(new File(sd, "prinorex/0.wav").getPath(), wav);
+        String mp3 = new File(sd, "prinorex/0.mp3").getPath();
+        assertEquals("mp3", streams(mp3));
+        assertEquals(1.5, duration(mp3), 0.1);
+
+        assertTrue(awaitMap(call(js("type", "listeningRecord", "index", "0"))).getBoolean("playRecordEnd"));
+        Thread.sleep(1000); // the host takes a second end of playback within a second for the same one
+        assertTrue(awaitMap(call(js("type", "playRecord", "path", mp3))).getBoolean("playRecordEnd"));
+        Answer stopped = call(js("type", "listeningRecord", "index", "0"));
+        intentModule().routeLocation(jsMap("type", "stoplisteningRecord"));
+        idle(3000);
+        assertTrue(stopped.got.isEmpty());
+
+        awaitMap(call(js("type", "startRecord", "recordindex", "1", "isTestEnglish", true, "ageGroup", "2",
+                "TestType", "0", "testString", "apple")));
+        ReadableMap scored = awaitMap(call(js("type", "stopRecord", "isTestEnglish", true)));
+        assertTrue(scored.getBoolean("stopRecord"));
+        assertEquals(ENGINE_RESULT, scored.getString("resultDict"));
+        assertTrue(new File(sd, "prinorex/1.wav").isFile());
+
+        intentModule().routeLocation(jsMap("type", "deleteRecord"));
+        assertFalse(new File(sd, "prinorex").exists());
+    }
+}
