@@ -344,8 +344,11 @@ public final class BackendServer {
         on("pc/gift/house/list/part", LIST, buy);
         on("pc/gift/create/order", 0, r -> newGiftOrder(r, r.i("consumedGolds", 0)));
         on("pc/gift/buy/now", 0, r -> newGiftOrder(r, r.i("useGold", 0)));
-        on("pc/gift/order/list", LIST, r -> rows("orders").filter(own(r)).filter(o -> "gift".equals(o.getString("kind"))
-                && (r.s("state") == null || r.s("state").equals(o.getString("state")))).toList());
+        on("pc/gift/order/list", LIST, r -> {
+            List<JSONObject> l = rows("orders").filter(own(r)).filter(o -> "gift".equals(o.getString("kind"))
+                    && (r.s("state") == null || r.s("state").equals(o.getString("state")))).toList();
+            return env(true, 0, null, l).fluentPut("total", l.size());
+        });
         on("pc/gift/order/confirm/receipt", 0, r -> {
             JSONObject o = giftOrder(r, r.s("orderId"));
             need(o.getIntValue("state") == 3, "订单当前不可确认收货");

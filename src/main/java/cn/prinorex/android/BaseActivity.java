@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.alipay.sdk.app.PayTask;
 import com.facebook.react.ReactActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -32,6 +34,7 @@ import cn.prinorex.android.component.AppComponent;
 import cn.prinorex.android.component.DaggerBaseActivityComponent;
 import cn.prinorex.android.custemview.LoadingDialog;
 import cn.prinorex.android.data.event.FinishEventMessage;
+import cn.prinorex.android.data.pay.PayResult;
 import cn.prinorex.android.scope.Type;
 import cn.prinorex.android.ui.dayi.activity.DYPayMoneyActivity;
 import cn.prinorex.android.ui.dayi.fragment.DYPayMoneyDialogFragment;
@@ -148,6 +151,23 @@ public abstract class BaseActivity extends ReactActivity {
         web.setDescription(descr);
         web.setThumb(new UMImage(this, R.mipmap.app_icon));
         new ShareAction(this).setPlatform(platform).withMedia(web).setCallback(listener).share();
+    }
+
+    /**
+     * Pays a signed Alipay order string off the main thread; resultStatus 9000 means paid, any
+     * other answer is a failure toast.
+     */
+    public void payAlipay(final String orderInfo, final Runnable onPaid) {
+        new Thread(() -> {
+            Map<String, String> result = new PayTask(this).payV2(orderInfo, true);
+            runOnUiThread(() -> {
+                if ("9000".equals(new PayResult(result).getResultStatus())) {
+                    onPaid.run();
+                } else {
+                    showToast("支付失败");
+                }
+            });
+        }).start();
     }
 
     public boolean base64ToFile(String base64, String filePath) {

@@ -1126,6 +1126,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                         @Override
                         public void onFailure(Exception error) {
                             Log.e("XLL", "uploadFile toMp3:error----" + error.toString());
+                            rnCallBack.onTakeCallBack("uploadFile", "false");
                         }
                     }).convert();
         } else {

@@ -230,6 +230,8 @@ public class RecorderUtil {
                                 @Override
                                 public void onFailure(Exception error) {
                                     Log.e("XLL", "filePath utils:" + error.toString());
+                                    // The front end still gets its answer, with no file.
+                                    onCallBack.endCallBack(index, null);
                                 }
                             })
 

@@ -10,22 +10,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.uimanager.ThemedReactContext;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.umeng.socialize.ShareAction;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import rx.plugins.RxJavaHooks;
@@ -42,16 +35,12 @@ import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.prinorex.android.Constant;
-import cn.prinorex.android.MainActivity;
 import cn.prinorex.android.R;
 import cn.prinorex.android.RNMainActivity;
 import cn.prinorex.android.ServerTestBase;
@@ -70,14 +59,11 @@ import cn.prinorex.android.ui.mine.writing.MineWritingActivity;
 import cn.prinorex.android.ui.setting.fragment.SelfDeleteDataManagerFragment;
 import cn.prinorex.android.wxapi.WXPayEntryActivity;
 
-import static android.os.Looper.getMainLooper;
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -89,33 +75,15 @@ public class BridgeTest extends ServerTestBase {
 
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private final List<Object> subscribers = new ArrayList<>();
-    private ActivityController<RNMainActivity> hostController;
-    private RNMainActivity host;
-
     @Before
     public void serveOldVersion() {
         serveVersion("1.0.1");
         ShadowToast.reset();
     }
 
-    /** Screens, views and listeners of one test must not hear the next test's events. */
     @After
-    public void closeScreens() {
+    public void resetHooks() {
         RxJavaHooks.reset();
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // the app closed it already
-            }
-        }
-        for (Object v : subscribers) {
-            if (EventBus.getDefault().isRegistered(v)) {
-                EventBus.getDefault().unregister(v);
-            }
-        }
     }
 
     // ---- the jobs ----
@@ -126,7 +94,7 @@ public class BridgeTest extends ServerTestBase {
         saveCookie("SESSION=parent-1", "p1", "PARENT");
         idle();
         // The app starts again: the login can only come back from the preferences.
-        hostController.pause().stop().destroy();
+        controller(host).pause().stop().destroy();
         freshProcess();
         startHost();
         intentModule().routeLocation(jsMap("type", "init"));
@@ -135,8 +103,7 @@ public class BridgeTest extends ServerTestBase {
         // The settings view asks the parent's profile with that session; its phone goes with the jump.
         View setting = rnView("RNSettingView");
         waitFor("the parent's phone", () -> {
-            setting.findViewById(R.id.rl_xiugaimima).performClick();
-            idle();
+            click(setting, R.id.rl_xiugaimima);
             Intent jump = shadowOf(host).getNextStartedActivity();
             return jump != null && "13800000002".equals(jump.getStringExtra("phone"))
                     && SafetyChangePasswordActivity.class.getName().equals(jump.getComponent().getClassName());
@@ -145,7 +112,7 @@ public class BridgeTest extends ServerTestBase {
 
     @Test
     public void routeLocationJumpsOpenTheirScreensAndTurnTheScreen() {
-        login();
+        startHost("STUDENT");
         Object[][] jumps = {{"goldManager", GoldActivity.class}, {"enterGoldDetail", DetailActivity.class},
                 {"giftManager", MyGfitActivity.class}, {"myOpinion", OpinionActivity.class}, {"myWriting", MineWritingActivity.class}};
         for (Object[] jump : jumps) {
@@ -166,27 +133,26 @@ public class BridgeTest extends ServerTestBase {
 
     @Test
     public void nativeViewJumpsCarryTheirExtrasAndUnpaidLikeShowsPayDialog() {
-        login();
+        startHost("STUDENT");
         RecyclerView gifts = rnView("RNView").findViewById(R.id.swipe_target);
         row(gifts, R.id.list_item).performClick();
         GiftMainActivity gift = next(host, GiftMainActivity.class);
-        JSONObject seedGift = find("gifts", gift.getIntent().getStringExtra("id"));
+        JSONObject seedGift = record("gifts", gift.getIntent().getStringExtra("id"));
         assertEquals(seedGift.getString("dikou"), gift.getIntent().getStringExtra("dikou"));
 
         RecyclerView questions = rnView("RNNetAnswerView").findViewById(R.id.swipe_target);
         row(questions, R.id.ll_list_item).performClick();
         DYContentActivity content = next(host, DYContentActivity.class);
         assertEquals("main", content.getIntent().getStringExtra("type"));
-        find("questions", content.getIntent().getStringExtra("id"));
+        assertNotNull(record("questions", content.getIntent().getStringExtra("id")));
         // Liking needs a paid Q&A package: the server's 9005 opens the pay dialog on the host.
         row(questions, R.id.ll_goods).performClick();
-        waitFor("the pay dialog", () -> shown(host, DYPayMoneyDialogFragment.class) != null);
+        shown(host, DYPayMoneyDialogFragment.class);
     }
 
     @Test
     public void newerVersionOffersUpdateAndDownloadsTheApk() throws Exception {
         startHost();
-        waitFor("the update dialog", () -> shown(host, NewVersionDialogFragment.class) != null);
         NewVersionDialogFragment dialog = shown(host, NewVersionDialogFragment.class);
         assertFalse(dialog.isCancelable());
         assertEquals("发现新版本", text(dialog.requireView(), R.id.tv_version_title));
@@ -199,7 +165,7 @@ public class BridgeTest extends ServerTestBase {
         });
         assertEquals("PK stand-in APK", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         idle();
-        assertNull(shown(host, NewVersionDialogFragment.class));
+        assertNull(fragment(host, NewVersionDialogFragment.class));
     }
 
     @Test
@@ -223,7 +189,7 @@ public class BridgeTest extends ServerTestBase {
     @Test
     public void settingViewShowsVersionAndCacheAndConfirmedClearEmptiesCache() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        login();
+        startHost("STUDENT");
         File cached = new File(host.getCacheDir(), "image_manager_disk_cache/a.0");
         cached.getParentFile().mkdirs();
         try (RandomAccessFile f = new RandomAccessFile(cached, "rw")) {
@@ -257,7 +223,7 @@ public class BridgeTest extends ServerTestBase {
         saveCookie("SESSION=expired", "s1", "STUDENT");
         idle();
         rnView("RNSettingView");
-        waitFor("logInOut from the settings view", () -> logInOuts().size() == 1);
+        waitFor("logInOut from the settings view", () -> jsEvents("logInOut").size() == 1);
         // A native screen's request: BaseSubscriber brings the host back with the error.
         intentModule().routeLocation(jsMap("type", "goldManager"));
         GoldActivity gold = next(host, GoldActivity.class);
@@ -265,10 +231,10 @@ public class BridgeTest extends ServerTestBase {
             Intent back = shadowOf(gold).peekNextStartedActivity();
             return back != null && back.getIntExtra("errorCode", 0) == 1001;
         });
-        hostController.newIntent(shadowOf(gold).getNextStartedActivity());
+        controller(host).newIntent(shadowOf(gold).getNextStartedActivity());
         // A push tap brings the host back with no error: JS is not told to log out.
-        hostController.newIntent(new Intent(host, RNMainActivity.class).putExtra("data", "{}"));
-        List<ReadableMap> events = logInOuts();
+        controller(host).newIntent(new Intent(host, RNMainActivity.class).putExtra("data", "{}"));
+        List<ReadableMap> events = jsEvents("logInOut");
         assertEquals(2, events.size());
         for (ReadableMap event : events) {
             assertEquals(1001, event.getInt("errorCode"));
@@ -279,8 +245,7 @@ public class BridgeTest extends ServerTestBase {
     @Test
     public void wechatPayResultPostsFinishOnSuccessAndClosesOnFailure() {
         PayListener listener = new PayListener();
-        EventBus.getDefault().register(listener);
-        subscribers.add(listener);
+        register(listener);
         for (int errCode : new int[]{0, -1, -2}) {
             WXPayEntryActivity entry = open(WXPayEntryActivity.class, wechatPayResult(errCode));
             assertTrue("closes on " + errCode, entry.isFinishing());
@@ -300,7 +265,7 @@ public class BridgeTest extends ServerTestBase {
             serveVersion(c[0]);
             startHost();
             idle();
-            NewVersionDialogFragment dialog = shown(host, NewVersionDialogFragment.class);
+            NewVersionDialogFragment dialog = fragment(host, NewVersionDialogFragment.class);
             if (c[1] == null) {
                 assertNull(c[0], dialog);
             } else {
@@ -308,21 +273,21 @@ public class BridgeTest extends ServerTestBase {
                 boolean forced = c[0].startsWith("2");
                 assertEquals(forced ? View.GONE : View.VISIBLE, dialog.requireView().findViewById(R.id.tv_version_later).getVisibility());
             }
-            hostController.pause().stop().destroy();
+            controller(host).pause().stop().destroy();
         }
     }
 
     @Test
     public void emptyOrUnknownTypeDoesNothing() {
         startHost();
-        List<Object[]> answers = new ArrayList<>();
+        Answer answers = new Answer();
         for (String type : new String[]{"", "openMoon"}) {
             intentModule().routeLocation(jsMap("type", type));
-            intentModule().routeLocationCallBack(jsMap("type", type), args -> answers.add(args));
+            intentModule().routeLocationCallBack(jsMap("type", type), answers);
         }
         idle();
         assertNull(shadowOf(host).getNextStartedActivity());
-        assertTrue(answers.isEmpty());
+        assertTrue(answers.got.isEmpty());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, host.getRequestedOrientation());
     }
 
@@ -333,7 +298,8 @@ public class BridgeTest extends ServerTestBase {
         try {
             startHost();
             waitFor("the failure toast", () -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
-            assertNull(shown(host, NewVersionDialogFragment.class));
+            idle();
+            assertNull(fragment(host, NewVersionDialogFragment.class));
         } finally {
             Constant.BASE_URL = live;
         }
@@ -341,16 +307,15 @@ public class BridgeTest extends ServerTestBase {
 
     @Test
     public void storagePermissionDeniedTellsUserAndGrantedAnswers() {
-        login();
+        startHost("STUDENT");
         View setting = rnView("RNSettingView");
         idle();
-        setting.findViewById(R.id.rl_qingchuhuancun).performClick();
-        idle();
+        click(setting, R.id.rl_qingchuhuancun);
         assertEquals(3, shadowOf(host).getLastRequestedPermission().requestCode);
         host.onRequestPermissionsResult(3, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
         idle();
         assertEquals("权限获取失败~", ShadowToast.getTextOfLatestToast());
-        assertNull(shown(host, SelfDeleteDataManagerFragment.class));
+        assertNull(fragment(host, SelfDeleteDataManagerFragment.class));
         // The cache size asked when the view was made comes once the user allows it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         host.onRequestPermissionsResult(4, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -370,83 +335,19 @@ public class BridgeTest extends ServerTestBase {
         }
     }
 
-    private void startHost() {
-        MainActivity launcher = open(MainActivity.class, null);
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(RNMainActivity.class.getName(), intent.getComponent().getClassName());
-        hostController = Robolectric.buildActivity(RNMainActivity.class, intent).setup();
-        opened.add(hostController);
-        host = hostController.get();
-    }
-
-    private void login() {
-        startHost();
-        saveCookie("SESSION=student-1", "s1", "STUDENT");
-        idle();
-    }
-
-    private <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    private <A extends Activity> A next(Activity from, Class<A> type) {
-        idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    private <V extends View> V rnView(String name) {
-        V view = (V) reactInstance().getViewManager(name)
-                .createView(new ThemedReactContext(reactInstance().getCurrentReactContext(), host));
-        host.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        subscribers.add(view);
-        return view;
-    }
-
     /** The view with that id in the first row, once the list has rows. */
     private static View row(RecyclerView list, int id) {
-        waitFor("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(4000, EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
-    }
-
-    private static <F extends Fragment> F shown(FragmentActivity activity, Class<F> type) {
-        idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        waitFor("rows", () -> count(list) > 0);
+        return row(list, 0, id);
     }
 
     /** JS shares a page and gets one answer: the value of its "success". */
     private static Object share(String platform) {
-        List<Object[]> answers = new ArrayList<>();
-        intentModule().routeLocationCallBack(jsMap("type", "share", "platformType", platform, "shareType", "URL",
-                "shareUrl", "https://www.app.example/s/1", "title", "我的作文", "descr", "来看看"), args -> answers.add(args));
-        waitFor("the share answer", () -> !answers.isEmpty());
-        assertEquals(1, answers.size());
-        assertNull(answers.get(0)[0]);
-        return ((ReadableMap) answers.get(0)[1]).toHashMap().get("success");
-    }
-
-    private static List<ReadableMap> logInOuts() {
-        List<ReadableMap> events = new ArrayList<>();
-        for (List<Object> call : reactInstance().getCurrentReactContext().getJSCalls()) {
-            if (call.size() == 3 && "logInOut".equals(call.get(1))) {
-                events.add((ReadableMap) call.get(2));
-            }
-        }
-        return events;
+        Answer answer = call(jsMap("type", "share", "platformType", platform, "shareType", "URL",
+                "shareUrl", "https://www.app.example/s/1", "title", "我的作文", "descr", "来看看"));
+        ReadableMap got = awaitMap(answer);
+        assertNull(answer.got.get(0)[0]);
+        return got.toHashMap().get("success");
     }
 
     /** WeChat's answer to a pay request, sent to the app's entry as the WeChat SDK sends it. */
@@ -471,36 +372,5 @@ public class BridgeTest extends ServerTestBase {
         synchronized (server) {
             server.data().getJSONObject("version").put("version", version);
         }
-    }
-
-    private static JSONObject find(String table, String id) {
-        synchronized (server) {
-            for (Object o : server.data().getJSONArray(table)) {
-                if (((JSONObject) o).getString("id").equals(id)) {
-                    return (JSONObject) o;
-                }
-            }
-        }
-        throw new AssertionError("no " + table + " " + id);
-    }
-
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Runs the main looper, its clock and the request threads until done holds (up to ~5 s). */
-    private static void waitFor(String what, BooleanSupplier done) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out waiting for " + what);
     }
 }

@@ -45,7 +45,7 @@ public class DayiFeedTest extends DayiTestBase {
     private RecyclerView list;
 
     private void studentFeed() {
-        login("SESSION=student-1", "s1", "STUDENT");
+        login("STUDENT");
         buyQa();
         feed = rnView("RNNetAnswerView");
         list = feed.findViewById(R.id.swipe_target);
@@ -86,18 +86,12 @@ public class DayiFeedTest extends DayiTestBase {
         assertEquals(DYContentActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("q2", detail.getStringExtra("id"));
         assertEquals("main", detail.getStringExtra("type"));
-        feed.findViewById(R.id.iv_put_question).performClick();
-        idle();
+        click(feed, R.id.iv_put_question);
         assertEquals(DyPutQuestionActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        feed.findViewById(R.id.iv_my_question).performClick();
-        idle();
+        click(feed, R.id.iv_my_question);
         assertEquals(MyDYquestionActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        row(list, 4, R.id.ll_goods).performClick();
-        expectToast("点赞成功");
-        waitFor("like shown", () -> "1".equals(text(row(list, 4, R.id.tv_dy_goods))));
-        row(list, 4, R.id.ll_goods).performClick();
-        expectToast("您已点赞");
+        likeTwice(list, 4, R.id.ll_goods);
 
         row(list, 1, R.id.rl_record).performClick();
         idle();
@@ -111,7 +105,6 @@ public class DayiFeedTest extends DayiTestBase {
     public void videoRowPlaysItsVideoInThePlayer() {
         studentFeed();
         row(list, 0, R.id.rl_play).performClick();
-        idle();
         DYVideoActivity video = next(host, DYVideoActivity.class);
         JCVideoPlayerStandard player = video.findViewById(R.id.videoplayer_cydk_video);
         assertTrue(player.url.endsWith("/files/seed-question3.mp4"));
@@ -134,7 +127,7 @@ public class DayiFeedTest extends DayiTestBase {
 
     @Test
     public void teacherFeedTabsPageAndOpenDetailAsTeacher() {
-        login("SESSION=teacher-1", "t1", "TEACHER");
+        login("TEACHER");
         RNTeacherNetAnswerView teacher = rnView("RNTeacherNetAnswerView");
         RecyclerView list = teacher.findViewById(R.id.swipe_target);
         SwipeToLoadLayout swipe = teacher.findViewById(R.id.swipeToLoadLayout);
@@ -159,12 +152,10 @@ public class DayiFeedTest extends DayiTestBase {
     public void myQuestionsTabsPageAndOpenDetail() {
         studentFeed();
         feed.findViewById(R.id.iv_my_question).performClick();
-        idle();
         MyDYquestionActivity mine = next(host, MyDYquestionActivity.class);
         RecyclerView answered = shown(mine, DaYiReplayFragment.class).recyclerView;
         waitFor("answered", () -> count(answered) == 2);
-        mine.findViewById(R.id.rb_weihuifu).performClick();
-        idle();
+        click(mine, R.id.rb_weihuifu);
         DaYiReplayFragment waiting = shown(mine, DaYiReplayFragment.class);
         waitFor("unanswered", () -> count(waiting.recyclerView) == 10);
         pageToEnd(waiting.recyclerView, waiting.swipeToLoadLayout, 13);

@@ -31,7 +31,7 @@ public class DayiPayTest extends DayiTestBase {
 
     @Test
     public void buyingAccessOrdersPaysAndUnlocksTheGatedCall() {
-        login("SESSION=parent-1", "p1", "PARENT");
+        login("PARENT");
         NetAnswerView feed = rnView("RNNetAnswerView");
         RecyclerView list = feed.findViewById(R.id.swipe_target);
         waitFor("feed", () -> count(list) == 3);

@@ -37,8 +37,8 @@ public class DayiRulesTest extends DayiTestBase {
     private NetAnswerView feed;
     private RecyclerView list;
 
-    private void studentFeed(String cookie, String id, String type) {
-        login(cookie, id, type);
+    private void studentFeed() {
+        login("STUDENT");
         feed = rnView("RNNetAnswerView");
         list = feed.findViewById(R.id.swipe_target);
         waitFor("feed", () -> count(list) == 3);
@@ -46,7 +46,6 @@ public class DayiRulesTest extends DayiTestBase {
 
     private <A extends FragmentActivity> A fromFeed(int button, Class<A> screen) {
         feed.findViewById(button).performClick();
-        idle();
         return next(host, screen);
     }
 
@@ -56,13 +55,12 @@ public class DayiRulesTest extends DayiTestBase {
 
     @Test
     public void eachGatedCallWithoutPackageShowsThePayDialog() {
-        studentFeed("SESSION=student-1", "s1", "STUDENT");
+        studentFeed();
         row(list, 0, R.id.ll_goods).performClick();
         cancelPayDialog(host);
         assertFalse(host.isFinishing());
 
         row(list, 0, R.id.ll_list_item).performClick();
-        idle();
         DYContentActivity detail = next(host, DYContentActivity.class);
         cancelPayDialog(detail);
         assertTrue(detail.isFinishing());
@@ -79,33 +77,31 @@ public class DayiRulesTest extends DayiTestBase {
         assertFalse(ask.isFinishing());
 
         // A detail the teacher opened, then the student's session: reply and like are gated too.
-        login("SESSION=teacher-1", "t1", "TEACHER");
+        login("TEACHER");
         row(list, 0, R.id.ll_list_item).performClick();
-        idle();
         DYContentActivity opened = next(host, DYContentActivity.class);
         RecyclerView replies = opened.findViewById(R.id.swipe_target);
         waitFor("detail", () -> count(replies) == 1);
-        login("SESSION=student-1", "s1", "STUDENT");
+        login("STUDENT");
         ((TextView) opened.findViewById(R.id.tv_content)).setText("谢谢");
         opened.findViewById(R.id.tv_send).performClick();
         shown(opened, DYPayMoneyDialogFragment.class).dismiss();
         row(replies, 0, R.id.tv_dy_goods).performClick();
         shown(opened, DYPayMoneyDialogFragment.class).dismiss();
-        assertEquals(0, question("q3").getJSONArray("evals").size());
+        assertEquals(0, record("questions", "q3").getJSONArray("evals").size());
     }
 
     @Test
     public void emptyQuestionAndEmptyReplyAreRefused() {
-        studentFeed("SESSION=student-1", "s1", "STUDENT");
+        studentFeed();
         DyPutQuestionActivity ask = fromFeed(R.id.iv_put_question, DyPutQuestionActivity.class);
         ask.findViewById(R.id.tv_comment).performClick();
         expectToast("请输入问题描述。");
         assertTrue(ask.getSupportFragmentManager().getFragments().stream().noneMatch(
                 f -> f instanceof DYPublishSuccessDialogFragment || f instanceof DYPayMoneyDialogFragment));
 
-        login("SESSION=teacher-1", "t1", "TEACHER");
+        login("TEACHER");
         row(list, 2, R.id.ll_list_item).performClick();
-        idle();
         DYContentActivity detail = next(host, DYContentActivity.class);
         RecyclerView replies = detail.findViewById(R.id.swipe_target);
         waitFor("detail", () -> count(replies) == 3);
@@ -114,14 +110,13 @@ public class DayiRulesTest extends DayiTestBase {
         expectToast("请说点什么吧");
         synchronized (server) {
             assertEquals(3, server.data().getJSONArray("questions").size());
-            assertEquals(2, question("q1").getJSONArray("evals").size());
+            assertEquals(2, record("questions", "q1").getJSONArray("evals").size());
         }
     }
 
     @Test
     public void videoWithoutPathClosesWithItsToast() {
         EventBus.getDefault().post(new JumpDayiEventMessage(10006, true, "DYVideoActivity", (String) null));
-        idle();
         DYVideoActivity video = next(host, DYVideoActivity.class);
         assertEquals("资源走丢了", ShadowToast.getTextOfLatestToast());
         assertTrue(video.isFinishing());
@@ -129,7 +124,7 @@ public class DayiRulesTest extends DayiTestBase {
 
     @Test
     public void failedListRequestShowsLoadFailAndStopsTheSpinner() {
-        login("SESSION=student-1", "s1", "STUDENT");
+        login("STUDENT");
         String base = Constant.BASE_URL;
         Constant.BASE_URL = "http://127.0.0.1:1/";
         try {

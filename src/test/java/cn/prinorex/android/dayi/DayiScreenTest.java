@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import cn.prinorex.android.R;
 import cn.prinorex.android.ui.dayi.NetAnswerView;
@@ -36,7 +35,6 @@ import cn.prinorex.android.ui.dayi.fragment.DYPublishSuccessDialogFragment;
 import cn.prinorex.android.ui.dayi.fragment.SendDialogFragment;
 import cn.prinorex.android.ui.dayi_tea.RNTeacherNetAnswerView;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,7 +53,6 @@ public class DayiScreenTest extends DayiTestBase {
     private DyPutQuestionActivity askScreen() {
         NetAnswerView feed = rnView("RNNetAnswerView");
         feed.findViewById(R.id.iv_put_question).performClick();
-        idle();
         return next(host, DyPutQuestionActivity.class);
     }
 
@@ -92,7 +89,7 @@ public class DayiScreenTest extends DayiTestBase {
 
     @Test
     public void askSendsTextPicturesVideoOrVoiceEachWithItsRequest() throws Exception {
-        login("SESSION=student-1", "s1", "STUDENT");
+        login("STUDENT");
         buyQa();
         JSONObject text = publish(askScreen(), "只有文字");
         assertEquals("只有文字", text.getString("name"));
@@ -129,7 +126,7 @@ public class DayiScreenTest extends DayiTestBase {
 
         ask = askScreen();
         attach(ask, R.id.tv_yuyin);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         CYDKRecordDialogFragment recorder = shown(ask, CYDKRecordDialogFragment.class);
         click(recorder, R.id.iv_cydk_record_play);
         Field clip1 = CYDKRecordDialogFragment.class.getDeclaredField("FileName");
@@ -149,13 +146,12 @@ public class DayiScreenTest extends DayiTestBase {
 
     @Test
     public void studentDetailShowsRepliesTakesReplyLikeAndMore() {
-        login("SESSION=student-1", "s1", "STUDENT");
+        login("STUDENT");
         buyQa();
         NetAnswerView feed = rnView("RNNetAnswerView");
         RecyclerView list = feed.findViewById(R.id.swipe_target);
         waitFor("feed", () -> count(list) > 3);
         row(list, positionOf(list, "q1"), R.id.ll_list_item).performClick();
-        idle();
         DYContentActivity detail = next(host, DYContentActivity.class);
         RecyclerView replies = detail.findViewById(R.id.swipe_target);
         waitFor("detail", () -> count(replies) == 3);
@@ -169,13 +165,9 @@ public class DayiScreenTest extends DayiTestBase {
         waitFor("reply", () -> count(replies) == 4);
         assertEquals("明白了", text(row(replies, 3, R.id.tv_dayi_content)));
         assertEquals("", input.getText().toString());
-        assertEquals("s1", question("q1").getJSONArray("evals").getJSONObject(2).getString("user"));
+        assertEquals("s1", record("questions", "q1").getJSONArray("evals").getJSONObject(2).getString("user"));
 
-        row(replies, 0, R.id.tv_dy_goods).performClick();
-        expectToast("点赞成功");
-        waitFor("like", () -> "1".equals(text(row(replies, 0, R.id.tv_dy_goods))));
-        row(replies, 0, R.id.tv_dy_goods).performClick();
-        expectToast("您已点赞");
+        likeTwice(replies, 0, R.id.tv_dy_goods);
 
         row(replies, 1, R.id.tv_comment_more).performClick();
         CommentMoreFragment more = shown(detail, CommentMoreFragment.class);
@@ -190,7 +182,7 @@ public class DayiScreenTest extends DayiTestBase {
 
     @Test
     public void teacherRepliesOnTheTeacherEndpoint() {
-        login("SESSION=teacher-1", "t1", "TEACHER");
+        login("TEACHER");
         RNTeacherNetAnswerView teacher = rnView("RNTeacherNetAnswerView");
         RecyclerView list = teacher.findViewById(R.id.swipe_target);
         SwipeToLoadLayout swipe = teacher.findViewById(R.id.swipeToLoadLayout);
@@ -198,14 +190,13 @@ public class DayiScreenTest extends DayiTestBase {
         teacher.findViewById(R.id.rb_weihuifu).performClick();
         waitFor("waiting", () -> !swipe.isRefreshing() && positionOf(list, "x0") >= 0);
         row(list, positionOf(list, "x0"), R.id.ll_list_item).performClick();
-        idle();
         DYContentActivity detail = next(host, DYContentActivity.class);
         RecyclerView replies = detail.findViewById(R.id.swipe_target);
         waitFor("detail", () -> count(replies) == 1);
         ((TextView) detail.findViewById(R.id.tv_content)).setText("先画图");
         detail.findViewById(R.id.tv_send).performClick();
         waitFor("reply", () -> count(replies) == 2);
-        assertEquals(1, question("x0").getIntValue("status"));
-        assertEquals("t1", question("x0").getJSONArray("evals").getJSONObject(0).getString("user"));
+        assertEquals(1, record("questions", "x0").getIntValue("status"));
+        assertEquals("t1", record("questions", "x0").getJSONArray("evals").getJSONObject(0).getString("user"));
     }
 }

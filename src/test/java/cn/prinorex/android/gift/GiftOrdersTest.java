@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.facebook.react.uimanager.ThemedReactContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,14 +85,12 @@ public class GiftOrdersTest extends GiftTestBase {
 
     private MyGfitActivity myOrders() {
         intentModule().routeLocation(jsMap("type", "giftManager"));
-        idle();
         return next(host, MyGfitActivity.class);
     }
 
     /** Turns to the tab and waits for its list. */
     private static SelfGiftOrderFragment tab(MyGfitActivity screen, int button, String flag) {
-        screen.findViewById(button).performClick();
-        idle();
+        click(screen, button);
         Fragment pages = screen.getSupportFragmentManager().findFragmentById(R.id.gift_fragment);
         SelfGiftOrderFragment list = (SelfGiftOrderFragment) pages.getChildFragmentManager().getFragments().stream()
                 .filter(f -> flag.equals(((SelfGiftOrderFragment) f).flag)).findFirst().get();
@@ -188,8 +185,7 @@ public class GiftOrdersTest extends GiftTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView photos = unboxing.findViewById(R.id.image_list);
 
-        unboxing.findViewById(R.id.rl_photo).performClick();
-        idle();
+        click(unboxing, R.id.rl_photo);
         choose("从相册选择");
         Intent album = shadowOf(unboxing).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
@@ -197,8 +193,7 @@ public class GiftOrdersTest extends GiftTestBase {
                 new Intent().setData(Uri.fromFile(picture(new File(unboxing.getCacheDir(), "album.png")))));
         waitFor("the album photo", () -> photos.getAdapter().getItemCount() == 2);
 
-        unboxing.findViewById(R.id.rl_photo).performClick();
-        idle();
+        click(unboxing, R.id.rl_photo);
         choose("拍照");
         Intent camera = shadowOf(unboxing).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -224,14 +219,12 @@ public class GiftOrdersTest extends GiftTestBase {
         String id = order("g1", 4);
         GiftUnboxingActivity unboxing = reviewScreen();
         int reviews = table("comments").size();
-        unboxing.findViewById(R.id.tv_unboxing_submit).performClick();
-        idle();
+        click(unboxing, R.id.tv_unboxing_submit);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请写点评价吧"));
         assertEquals(reviews, table("comments").size());
         assertEquals(4, row("orders", id).getIntValue("state"));
 
-        unboxing.findViewById(R.id.back).performClick();
-        idle();
+        click(unboxing, R.id.back);
         choose("继续编辑");
         assertFalse(unboxing.isFinishing());
         unboxing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -244,17 +237,10 @@ public class GiftOrdersTest extends GiftTestBase {
 
     /** The settings view's 收货地址, as the user taps it. */
     private GiftAddressActivity addressesFromSettings() {
-        View settings = reactInstance().getViewManager("RNSettingView").createView(
-                new ThemedReactContext(reactInstance().getCurrentReactContext(), host));
-        settings.findViewById(R.id.rl_shouhuodizhi).performClick();
-        idle();
+        click(rnView("RNSettingView"), R.id.rl_shouhuodizhi);
         GiftAddressActivity list = next(host, GiftAddressActivity.class);
         assertEquals(1, list.getIntent().getIntExtra("isSetting", 0));
         return list;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
@@ -280,8 +266,7 @@ public class GiftOrdersTest extends GiftTestBase {
         GiftAddressAddActivity add = next(list, GiftAddressAddActivity.class);
         type(add, R.id.et_name, "王芳");
         type(add, R.id.et_phone, "13900000009");
-        add.findViewById(R.id.tv_region).performClick();
-        idle();
+        click(add, R.id.tv_region);
         NumberPicker province = pickers().get(0);
         int shanghai = Arrays.asList(province.getDisplayedValues()).indexOf("上海");
         province.setValue(shanghai);
@@ -313,12 +298,10 @@ public class GiftOrdersTest extends GiftTestBase {
         GiftAddressAddActivity add = next(list, GiftAddressAddActivity.class);
         int addresses = table("addresses").size();
         type(add, R.id.et_phone, "13900000009");
-        add.findViewById(R.id.tv_region).performClick();
-        idle();
+        click(add, R.id.tv_region);
         choose("确定");
         type(add, R.id.et_address, "淮海中路100号");
-        add.findViewById(R.id.tv_save).performClick();
-        idle();
+        click(add, R.id.tv_save);
         assertEquals("请填写收货人姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(addresses, table("addresses").size());

@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.facebook.react.uimanager.ThemedReactContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import cn.prinorex.android.R;
@@ -37,7 +34,6 @@ import cn.prinorex.android.ui.gift.activity.GiftShaiDanDetailActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,14 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 public class GiftShopTest extends GiftTestBase {
-
-    /** The catalogue as React Native makes it, shown in the host. */
-    private View catalogue() {
-        View view = reactInstance().getViewManager("RNView").createView(new ThemedReactContext(reactInstance().getCurrentReactContext(), host));
-        ((ViewGroup) host.findViewById(android.R.id.content)).addView(view,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return view;
-    }
 
     private static List<String> names(RecyclerView grid) {
         return column(grid, R.id.tv_gift_name);
@@ -72,12 +60,12 @@ public class GiftShopTest extends GiftTestBase {
 
     @Test
     public void catalogueSortsRefreshesPagesAndOpensGift() {
-        View view = catalogue();
+        View view = rnView("RNView");
         RecyclerView grid = view.findViewById(R.id.swipe_target);
         SwipeToLoadLayout swipe = view.findViewById(R.id.swipeToLoadLayout);
         waitFor("the gifts by sales", () -> !swipe.isRefreshing() && grid.getAdapter().getItemCount() == 3);
         assertEquals(List.of("英语单词卡片", "卡通保温杯", "儿童书包"), names(grid));
-        assertEquals("￥15.00元", ((TextView) row(grid, 0, R.id.tv_gift_price)).getText().toString());
+        assertEquals("￥15.00元", text(row(grid, 0, R.id.tv_gift_price)));
         synchronized (server) {
             for (int i = 0; i < 12; i++) {
                 server.data().getJSONArray("gifts").add(JSONObject.parseObject("{\"id\":\"p" + i + "\",\"name\":\"铅笔" + i + "\",\"price\":\""
@@ -101,7 +89,6 @@ public class GiftShopTest extends GiftTestBase {
         assertEquals(15, grid.getAdapter().getItemCount());
 
         row(grid, 1, R.id.list_item).performClick();
-        idle();
         GiftMainActivity detail = next(host, GiftMainActivity.class);
         assertEquals("g2", detail.getIntent().getStringExtra("id"));
         assertEquals("50", detail.getIntent().getStringExtra("dikou"));
@@ -109,18 +96,13 @@ public class GiftShopTest extends GiftTestBase {
 
     /** The catalogue, then a tap on the named gift, then its detail page as the host opens it. */
     private GiftMainActivity openGift(String name) {
-        View view = catalogue();
+        View view = rnView("RNView");
         RecyclerView grid = view.findViewById(R.id.swipe_target);
         waitFor("the catalogue", () -> names(grid).contains(name));
         row(grid, names(grid).indexOf(name), R.id.list_item).performClick();
-        idle();
         GiftMainActivity detail = next(host, GiftMainActivity.class);
         waitFor("the gift", () -> ((ListView) detail.findViewById(R.id.rlv_show)).getAdapter() != null && text(detail, R.id.gift_name).length() > 0);
         return detail;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -137,17 +119,14 @@ public class GiftShopTest extends GiftTestBase {
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.description)).getLastLoadDataWithBaseURL().data.contains("316不锈钢内胆"));
 
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.ll_title_menu).getVisibility());
-        detail.findViewById(R.id.rl_xiangqing).performClick();
-        idle();
+        click(detail, R.id.rl_xiangqing);
         assertTrue(detail.findViewById(R.id.gift_main_scroll).getScrollY() > ((ViewGroup) detail.findViewById(R.id.rollviewpager)).getHeight());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_title_menu).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.divider_xiangqing).getVisibility());
-        detail.findViewById(R.id.rl_shaidan).performClick();
-        idle();
+        click(detail, R.id.rl_shaidan);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.divider_shaidan).getVisibility());
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.divider_xiangqing).getVisibility());
-        detail.findViewById(R.id.rl_lipin).performClick();
-        idle();
+        click(detail, R.id.rl_lipin);
         assertEquals(0, detail.findViewById(R.id.gift_main_scroll).getScrollY());
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.ll_title_menu).getVisibility());
     }
@@ -224,19 +203,17 @@ public class GiftShopTest extends GiftTestBase {
         choose("微信支付");
         waitFor("the WeChat request", () -> !latestDialog().isShowing());
         assertFalse(order.isFinishing());
-        order.findViewById(R.id.tv_submit).performClick();
-        idle();
+        click(order, R.id.tv_submit);
         choose("支付宝支付");
         waitFor("Alipay's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, row("orders", created.getString("id")).getIntValue("state"));
         assertFalse(order.isFinishing());
 
-        order.findViewById(R.id.tv_submit).performClick();
-        idle();
+        click(order, R.id.tv_submit);
         PayTask.setNextResultForTest("9000");
         choose("支付宝支付");
         waitFor("the paid order to close", () -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idle(1000);
             return order.isFinishing();
         });
         assertEquals(1, table("orders").size());
@@ -248,12 +225,12 @@ public class GiftShopTest extends GiftTestBase {
     @Test
     public void refusedRequestsLeaveListsUsable() {
         saveCookie("SESSION=none", "s1", "STUDENT");
-        View view = catalogue();
+        View view = rnView("RNView");
         SwipeToLoadLayout swipe = view.findViewById(R.id.swipeToLoadLayout);
         View fail = view.findViewById(R.id.load_fail);
         waitFor("the refusal", () -> !swipe.isRefreshing() && fail.getParent() instanceof ViewGroup
                 && ((ViewGroup) fail.getParent()).indexOfChild(fail) == ((ViewGroup) fail.getParent()).getChildCount() - 1);
-        assertTrue(reactInstance().getCurrentReactContext().getJSCalls().stream().anyMatch(c -> c.contains("logInOut")));
+        assertFalse(jsEvents("logInOut").isEmpty());
         saveCookie("SESSION=student-1", "s1", "STUDENT");
         pull(swipe, 60);
         RecyclerView grid = view.findViewById(R.id.swipe_target);

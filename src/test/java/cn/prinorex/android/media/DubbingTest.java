@@ -24,7 +24,7 @@ public class DubbingTest extends MediaTestBase {
     @Test
     public void compositeAudioJoinsRecordingsAndOriginalLinesInOrder() {
         for (String role : new String[]{"0", "2", "1"}) {
-            assertTrue(awaitMap(call(js("type", "saveAudioOriginal", "mp3Url", served("seed-text.mp3")))).getBoolean("success"));
+            assertTrue(awaitMap(call(jsMap("type", "saveAudioOriginal", "mp3Url", served("seed-text.mp3")))).getBoolean("success"));
             for (int line = 0; line < 3; line++) {
                 if (reads(role, line)) {
                     record(line, 1.5);
@@ -45,7 +45,7 @@ public class DubbingTest extends MediaTestBase {
 
     /** Joins the dubbing; answers the uploaded result's URL. */
     private static String compositeAudio(String role) {
-        ReadableMap got = awaitMap(call(js("type", "CompositeAudio", "roleSelect", role, "duration", "3", "lrcs", lines(3))));
+        ReadableMap got = awaitMap(call(jsMap("type", "CompositeAudio", "roleSelect", role, "duration", "3", "lrcs", lines(3))));
         assertTrue(role, got.getBoolean("success"));
         assertTrue(got.getString("filePath").endsWith("end.mp3"));
         return got.getString("fullPath");
@@ -54,14 +54,14 @@ public class DubbingTest extends MediaTestBase {
     @Test
     public void compositeVideoPutsUserVoiceOverUserLines() {
         for (String role : new String[]{"2", "0", "1"}) {
-            assertTrue(awaitMap(call(js("type", "saveVideoOriginal", "videoUrl", served("seed-text.mp4"),
+            assertTrue(awaitMap(call(jsMap("type", "saveVideoOriginal", "videoUrl", served("seed-text.mp4"),
                     "bgVoiceFile", served("seed-text-bg.mp3")))).getBoolean("success"));
             for (int line = 0; line < 3; line++) {
                 if (reads(role, line)) {
                     record(line, 0.8);
                 }
             }
-            ReadableMap got = awaitMap(call(js("type", "CompositeVideo", "roleSelect", role, "lrcs", lines(3))));
+            ReadableMap got = awaitMap(call(jsMap("type", "CompositeVideo", "roleSelect", role, "lrcs", lines(3))));
             assertTrue(role, got.getBoolean("success"));
             assertTrue(got.getString("filePath").endsWith(".mp4"));
             String result = got.getString("fullPath");
@@ -75,16 +75,16 @@ public class DubbingTest extends MediaTestBase {
 
     @Test
     public void missingRecordingOrDownloadAnswersFailure() {
-        assertFalse(awaitMap(call(js("type", "saveAudioOriginal", "mp3Url", served("none.mp3")))).getBoolean("success"));
-        assertFalse(awaitMap(call(js("type", "saveVideoOriginal", "videoUrl", served("none.mp4"),
+        assertFalse(awaitMap(call(jsMap("type", "saveAudioOriginal", "mp3Url", served("none.mp3")))).getBoolean("success"));
+        assertFalse(awaitMap(call(jsMap("type", "saveVideoOriginal", "videoUrl", served("none.mp4"),
                 "bgVoiceFile", served("seed-text-bg.mp3")))).getBoolean("success"));
 
-        assertTrue(awaitMap(call(js("type", "saveAudioOriginal", "mp3Url", served("seed-text.mp3")))).getBoolean("success"));
+        assertTrue(awaitMap(call(jsMap("type", "saveAudioOriginal", "mp3Url", served("seed-text.mp3")))).getBoolean("success"));
         record(0, 1);
         // Line 2: the recorder wrote nothing.
-        awaitMap(call(js("type", "startRecord", "recordindex", "2", "isTestEnglish", false)));
-        call(js("type", "stopRecord", "isTestEnglish", false));
-        ReadableMap got = awaitMap(call(js("type", "CompositeAudio", "roleSelect", "0", "duration", "3", "lrcs", lines(3))));
+        awaitMap(call(jsMap("type", "startRecord", "recordindex", "2", "isTestEnglish", false)));
+        call(jsMap("type", "stopRecord", "isTestEnglish", false));
+        ReadableMap got = awaitMap(call(jsMap("type", "CompositeAudio", "roleSelect", "0", "duration", "3", "lrcs", lines(3))));
         assertFalse(got.getBoolean("success"));
     }
 }

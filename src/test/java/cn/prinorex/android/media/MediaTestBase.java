@@ -2,41 +2,27 @@ package cn.prinorex.android.media;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Environment;
 
 import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.Callback;
-import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
-import com.facebook.react.bridge.WritableMap;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import cn.prinorex.android.MainActivity;
-import cn.prinorex.android.RNMainActivity;
 import cn.prinorex.android.ServerTestBase;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,92 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class MediaTestBase extends ServerTestBase {
 
     protected final Application app = RuntimeEnvironment.getApplication();
-    protected ActivityController<RNMainActivity> controller;
-    protected RNMainActivity host;
     protected File sd;
 
     @Before
-    public void startHost() {
-        // Activities of earlier test classes in this sandbox stay registered on the default bus.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    public void startMedia() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(playTime(source), 0));
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        controller = Robolectric.buildActivity(RNMainActivity.class, next).setup();
-        host = controller.get();
+        startHost();
         intentModule().routeLocation(jsMap("type", "init"));
-        saveCookie("SESSION=student-1", "s1", "STUDENT");
+        login("STUDENT");
         sd = Environment.getExternalStorageDirectory();
-    }
-
-    @After
-    public void closeHost() {
-        controller.pause().stop().destroy();
-    }
-
-    /** A JS callback: keeps what native code answers (the second argument; the first is the error). */
-    protected static final class Answer implements Callback {
-        final List<Object> got = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void invoke(Object... args) {
-            got.add(args[1]);
-        }
-    }
-
-    /** The front end's routeLocationCallBack. */
-    protected static Answer call(WritableMap map) {
-        Answer answer = new Answer();
-        intentModule().routeLocationCallBack(map, answer);
-        return answer;
-    }
-
-    /** Waits for the one answer. */
-    protected static Object await(Answer answer) {
-        waitFor(() -> !answer.got.isEmpty());
-        idle(200);
-        assertEquals(1, answer.got.size());
-        return answer.got.get(0);
-    }
-
-    protected static ReadableMap awaitMap(Answer answer) {
-        return (ReadableMap) await(answer);
-    }
-
-    /** Runs the main looper (its clock five times as fast as the wall clock) until done, up to 60 s. */
-    protected static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    protected static void idle(long millis) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** A JS object: key, value, ... (strings, booleans, arrays). */
-    protected static WritableMap js(Object... pairs) {
-        WritableMap map = Arguments.createMap();
-        for (int i = 0; i < pairs.length; i += 2) {
-            String key = (String) pairs[i];
-            Object value = pairs[i + 1];
-            if (value instanceof Boolean) {
-                map.putBoolean(key, (Boolean) value);
-            } else if (value instanceof ReadableArray) {
-                map.putArray(key, (ReadableArray) value);
-            } else {
-                map.putString(key, (String) value);
-            }
-        }
-        return map;
     }
 
     protected static WritableArray strings(String... values) {
@@ -150,7 +60,7 @@ public abstract class MediaTestBase extends ServerTestBase {
     protected static WritableArray lines(int count) {
         WritableArray array = Arguments.createArray();
         for (int i = 0; i < count; i++) {
-            array.pushMap(js("lcrTime", String.valueOf(i), "duration", "1"));
+            array.pushMap(jsMap("lcrTime", String.valueOf(i), "duration", "1"));
         }
         return array;
     }
@@ -165,10 +75,10 @@ public abstract class MediaTestBase extends ServerTestBase {
      * length is what the microphone heard, put where the recorder writes.
      */
     protected static String record(int index, double seconds) {
-        ReadableMap started = awaitMap(call(js("type", "startRecord", "recordindex", String.valueOf(index), "isTestEnglish", false)));
+        ReadableMap started = awaitMap(call(jsMap("type", "startRecord", "recordindex", String.valueOf(index), "isTestEnglish", false)));
         String path = started.getString("recordFilePath");
         tone(path, seconds);
-        awaitMap(call(js("type", "stopRecord", "isTestEnglish", false)));
+        awaitMap(call(jsMap("type", "stopRecord", "isTestEnglish", false)));
         return path;
     }
 

@@ -48,7 +48,7 @@ public class RecordingTest extends MediaTestBase {
 
     @Test
     public void recordPanelsOpenOverHostAndAnswerOnConfirmAndCancel() throws Exception {
-        Answer plain = call(js("type", "record", "isTestEnglish", false, "isSaveRecord", false));
+        Answer plain = call(jsMap("type", "record", "isTestEnglish", false, "isSaveRecord", false));
         View view = panel(RecordViewFragment.class);
         recordOnPanel(view);
         view.findViewById(R.id.tv_cydk_record_true).performClick();
@@ -59,14 +59,14 @@ public class RecordingTest extends MediaTestBase {
         assertEquals("", got.getString("resultDict"));
         assertNull(host.getSupportFragmentManager().findFragmentByTag("RECORD"));
 
-        Answer cancelled = call(js("type", "record", "isTestEnglish", false));
+        Answer cancelled = call(jsMap("type", "record", "isTestEnglish", false));
         panel(RecordViewFragment.class).findViewById(R.id.tv_cydk_record_cancle).performClick();
         got = awaitMap(cancelled);
         assertEquals("", got.getString("filePath"));
         assertEquals("", got.getString("resultDict"));
         assertNull(host.getSupportFragmentManager().findFragmentByTag("RECORD"));
 
-        Answer scored = call(js("type", "record", "isTestEnglish", true, "ageGroup", "2", "TestType", "1",
+        Answer scored = call(jsMap("type", "record", "isTestEnglish", true, "ageGroup", "2", "TestType", "1",
                 "testString", "Good morning"));
         view = panel(RecordToSTViewFragment.class);
         recordOnPanel(view);
@@ -81,7 +81,7 @@ public class RecordingTest extends MediaTestBase {
     @Test
     public void lineRecordingIsConvertedPlayedAndDeleted() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
-        ReadableMap refused = awaitMap(call(js("type", "startRecord", "recordindex", "0", "isTestEnglish", false)));
+        ReadableMap refused = awaitMap(call(jsMap("type", "startRecord", "recordindex", "0", "isTestEnglish", false)));
         assertFalse(refused.getBoolean("isEnableRecord"));
         intentModule().routeLocation(jsMap("type", "requestRecord"));
         assertTrue(Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions)
@@ -94,17 +94,17 @@ public class RecordingTest extends MediaTestBase {
         assertEquals("mp3", streams(mp3));
         assertEquals(1.5, duration(mp3), 0.1);
 
-        assertTrue(awaitMap(call(js("type", "listeningRecord", "index", "0"))).getBoolean("playRecordEnd"));
+        assertTrue(awaitMap(call(jsMap("type", "listeningRecord", "index", "0"))).getBoolean("playRecordEnd"));
         Thread.sleep(1000); // the host takes a second end of playback within a second for the same one
-        assertTrue(awaitMap(call(js("type", "playRecord", "path", mp3))).getBoolean("playRecordEnd"));
-        Answer stopped = call(js("type", "listeningRecord", "index", "0"));
+        assertTrue(awaitMap(call(jsMap("type", "playRecord", "path", mp3))).getBoolean("playRecordEnd"));
+        Answer stopped = call(jsMap("type", "listeningRecord", "index", "0"));
         intentModule().routeLocation(jsMap("type", "stoplisteningRecord"));
         idle(3000);
         assertTrue(stopped.got.isEmpty());
 
-        awaitMap(call(js("type", "startRecord", "recordindex", "1", "isTestEnglish", true, "ageGroup", "2",
+        awaitMap(call(jsMap("type", "startRecord", "recordindex", "1", "isTestEnglish", true, "ageGroup", "2",
                 "TestType", "0", "testString", "apple")));
-        ReadableMap scored = awaitMap(call(js("type", "stopRecord", "isTestEnglish", true)));
+        ReadableMap scored = awaitMap(call(jsMap("type", "stopRecord", "isTestEnglish", true)));
         assertTrue(scored.getBoolean("stopRecord"));
         assertEquals(ENGINE_RESULT, scored.getString("resultDict"));
         assertTrue(new File(sd, "prinorex/1.wav").isFile());

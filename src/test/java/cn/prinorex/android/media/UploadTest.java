@@ -20,9 +20,7 @@ import com.facebook.react.bridge.WritableArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,20 +57,28 @@ public class UploadTest extends MediaTestBase {
     @Test
     public void uploadFileSendsRecordingAsMp3AndFailsWithoutSession() {
         String wav = record(3, 1.0);
-        ReadableMap got = awaitMap(call(js("type", "uploadFile", "path", wav)));
+        ReadableMap got = awaitMap(call(jsMap("type", "uploadFile", "path", wav)));
         assertTrue(got.getBoolean("success"));
         assertTrue(got.getString("filePath"), got.getString("filePath").endsWith("3.mp3"));
         assertEquals("mp3", streams(got.getString("fullPath")));
         assertEquals(1.0, duration(got.getString("fullPath")), 0.1);
 
         saveCookie("", "", "");
-        assertFalse(awaitMap(call(js("type", "uploadFile", "path", wav))).getBoolean("success"));
+        assertFalse(awaitMap(call(jsMap("type", "uploadFile", "path", wav))).getBoolean("success"));
+    }
+
+    /** The recorder wrote nothing (the device's part): JS still gets its stop answer, and the upload fails. */
+    @Test
+    public void missingRecordingStillAnswersStopAndFailsUpload() {
+        String path = awaitMap(call(jsMap("type", "startRecord", "recordindex", "5", "isTestEnglish", false))).getString("recordFilePath");
+        assertTrue(awaitMap(call(jsMap("type", "stopRecord", "isTestEnglish", false))).getBoolean("stopRecord"));
+        assertFalse(awaitMap(call(jsMap("type", "uploadFile", "path", path))).getBoolean("success"));
     }
 
     @Test
     public void uploadImageGoesToTestPaperWithClassIdElseToClassWork() throws Exception {
         String photo = Base64.getEncoder().encodeToString(Files.readAllBytes(picture("answer.png").toPath()));
-        JSONObject paper = JSON.parseObject((String) await(call(js("type", "uploadImage", "id", "e1", "reportId", "r1",
+        JSONObject paper = JSON.parseObject((String) await(call(jsMap("type", "uploadImage", "id", "e1", "reportId", "r1",
                 "classId", "c1", "writingContent", "作文", "photos", strings(photo, photo), "answers", strings("A", "C", "B", "A")))));
         assertTrue(paper.getBooleanValue("success"));
         assertEquals(75, paper.getJSONObject("rows").getIntValue("score"));
@@ -81,7 +87,7 @@ public class UploadTest extends MediaTestBase {
         assertEquals("c1", stored.getString("classId"));
         assertEquals(2, stored.getJSONArray("files").size());
 
-        JSONObject work = JSON.parseObject((String) await(call(js("type", "uploadImage", "id", "k1", "reportId", "r2",
+        JSONObject work = JSON.parseObject((String) await(call(jsMap("type", "uploadImage", "id", "k1", "reportId", "r2",
                 "writingContent", "作文", "photos", strings(photo), "answers", strings("B")))));
         assertTrue(work.getBooleanValue("success"));
         stored = lastSubmission();
@@ -89,16 +95,15 @@ public class UploadTest extends MediaTestBase {
         assertEquals("k1", stored.getString("workId"));
         assertEquals(1, stored.getJSONArray("files").size());
 
-        ReadableMap bad = awaitMap(call(js("type", "uploadImage", "id", "e1", "reportId", "r1", "classId", "c1",
+        ReadableMap bad = awaitMap(call(jsMap("type", "uploadImage", "id", "e1", "reportId", "r1", "classId", "c1",
                 "writingContent", "", "photos", strings("not base64!"), "answers", strings())));
         assertFalse(bad.getBoolean("success"));
     }
 
     /** The writing screen the host opened for the given request, as Android opens it. */
-    private ActivityController<WritingPhotoActivity> openWritingScreen(ShadowActivity.IntentForResult started, int requestCode) {
+    private WritingPhotoActivity openWritingScreen(ShadowActivity.IntentForResult started, int requestCode) {
         assertEquals(requestCode, started.requestCode);
-        assertEquals(WritingPhotoActivity.class.getName(), started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(WritingPhotoActivity.class, started.intent).setup();
+        return open(WritingPhotoActivity.class, started.intent);
     }
 
     /** Add cell, "从相册选择", and the gallery's picture (the device's part). */
@@ -112,27 +117,25 @@ public class UploadTest extends MediaTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture("gallery.png"))));
-        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        waitFor("the picked photo", () -> grid.getAdapter().getItemCount() == 2);
     }
 
     /** Submits the screen and hands its result back to the host, as Android does. */
-    private void submit(ActivityController<WritingPhotoActivity> controller, ShadowActivity.IntentForResult started) {
-        WritingPhotoActivity screen = controller.get();
+    private void submit(WritingPhotoActivity screen, ShadowActivity.IntentForResult started) {
         screen.findViewById(R.id.tv_submit).performClick();
-        waitFor(screen::isFinishing);
+        waitFor("the screen to close", screen::isFinishing);
         shadowOf(host).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        controller.pause().stop().destroy();
+        controller(screen).pause().stop().destroy();
     }
 
     @Test
     public void processWritingUploadsFromWritingScreenAndAnswersServerJson() {
         WritableArray classes = Arguments.createArray();
-        classes.pushMap(js("id", "c1", "name", "三年级一班"));
-        Answer answer = call(js("type", "TakePhoto", "enterType", "processWriting", "id", "sub1", "reportId", "rep1",
+        classes.pushMap(jsMap("id", "c1", "name", "三年级一班"));
+        Answer answer = call(jsMap("type", "TakePhoto", "enterType", "processWriting", "id", "sub1", "reportId", "rep1",
                 "classes", classes));
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        ActivityController<WritingPhotoActivity> controller = openWritingScreen(started, 1);
-        WritingPhotoActivity screen = controller.get();
+        WritingPhotoActivity screen = openWritingScreen(started, 1);
 
         screen.findViewById(R.id.rl_select_class).performClick();
         idle(100);
@@ -142,7 +145,7 @@ public class UploadTest extends MediaTestBase {
         assertEquals("三年级一班 >", ((TextView) screen.findViewById(R.id.tv_class_name)).getText().toString());
         pickPhoto(screen);
         ((EditText) screen.findViewById(R.id.edt_writing_context)).setText("我的周末");
-        submit(controller, started);
+        submit(screen, started);
 
         JSONObject got = JSON.parseObject((String) await(answer));
         assertTrue(got.getBooleanValue("success"));
@@ -159,12 +162,12 @@ public class UploadTest extends MediaTestBase {
 
     @Test
     public void testWritingReturnsPickedPhotosAsBase64() throws Exception {
-        Answer answer = call(js("type", "TakePhoto", "enterType", "testWriting"));
+        Answer answer = call(jsMap("type", "TakePhoto", "enterType", "testWriting"));
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        ActivityController<WritingPhotoActivity> controller = openWritingScreen(started, 2);
-        assertEquals(View.GONE, controller.get().findViewById(R.id.rl_select_class).getVisibility());
-        pickPhoto(controller.get());
-        submit(controller, started);
+        WritingPhotoActivity screen = openWritingScreen(started, 2);
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_select_class).getVisibility());
+        pickPhoto(screen);
+        submit(screen, started);
 
         ReadableArray photos = (ReadableArray) await(answer);
         assertEquals(1, photos.size());

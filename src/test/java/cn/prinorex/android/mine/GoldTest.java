@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoldTest extends MineTestBase {
 
     private GoldActivity goldScreen(String role) {
-        login(role);
+        startHost(role);
         intentModule().routeLocation(jsMap("type", "goldManager"));
         return next(host, GoldActivity.class);
     }
@@ -52,7 +52,7 @@ public class GoldTest extends MineTestBase {
     /** Taps 去支付 and picks 0 微信支付 or 1 支付宝支付; returns the dialog's title. */
     private static String pay(Gold_RechargeActivity recharge, int way) {
         click(recharge, R.id.tv_pay);
-        AlertDialog d = (AlertDialog) dialog(recharge, GiftPayDialogFragment.class).getDialog();
+        AlertDialog d = (AlertDialog) shown(recharge, GiftPayDialogFragment.class).getDialog();
         String title = text(d.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle);
         d.getListView().performItemClick(null, way, way);
         return title;
@@ -99,7 +99,7 @@ public class GoldTest extends MineTestBase {
 
     @Test
     public void historyListsLabelledRecordsWithSignedAmounts() {
-        login("STUDENT");
+        startHost("STUDENT");
         ListView list = history();
         String rows = "";
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -157,7 +157,7 @@ public class GoldTest extends MineTestBase {
 
     @Test
     public void goldViewShowsBalanceGivesForParentAndOpensRecharge() {
-        login("PARENT");
+        startHost("PARENT");
         RNMyGoldView view = rnView("RNMyGoldView");
         waitText(view, R.id.tv_my_gold, String.valueOf(gold("p1")));
         assertEquals(View.VISIBLE, view.findViewById(R.id.rl_give_gold).getVisibility());
@@ -177,9 +177,9 @@ public class GoldTest extends MineTestBase {
                         .fluentPut("type", 8).fluentPut("recordTime", "2024-06-01 10:00:00").fluentPut("yue", "1").fluentPut("goldCount", "20"));
             }
         }
-        login("PARENT");
+        startHost("PARENT");
         assertEquals("赠与孩子|2024-06-01 10:00:00|1|+20", row(history(), 0));
-        login("STUDENT");
+        startHost("STUDENT");
         assertEquals("家长赠送|2024-06-01 10:00:00|1|+20", row(history(), 0));
         RNMyGoldView view = rnView("RNMyGoldView");
         waitText(view, R.id.tv_my_gold, String.valueOf(gold("s1")));
@@ -189,7 +189,7 @@ public class GoldTest extends MineTestBase {
 
     @Test
     public void goldViewWithoutSessionAsksJsToLogIn() {
-        login("STUDENT");
+        startHost("STUDENT");
         saveCookie("", "s1", "STUDENT");
         rnView("RNMyGoldView");
         waitFor("logInOut", () -> jsEvent("logInOut") != null);

@@ -51,8 +51,7 @@ public class PanelTest extends MineTestBase {
 
     /** Taps a row; returns the screen it starts, or null. */
     private Intent tap(View view, int row) {
-        view.findViewById(row).performClick();
-        idle();
+        click(view, row);
         return shadowOf(host).getNextStartedActivity();
     }
 
@@ -62,7 +61,7 @@ public class PanelTest extends MineTestBase {
 
     @Test
     public void settingsShowVersionAndCacheOpenTheirScreensClearAndExit() throws IOException {
-        login("STUDENT");
+        startHost("STUDENT");
         File junk = new File(host.getCacheDir(), "junk.bin");
         Files.write(junk.toPath(), new byte[8192]);
         SettingView view = settings();
@@ -74,7 +73,7 @@ public class PanelTest extends MineTestBase {
         assertEquals(SafetyChangePasswordActivity.class.getName(), screen(tap(view, R.id.rl_xiugaimima)));
         assertEquals(PushSettingActivity.class.getName(), screen(tap(view, R.id.rl_dingxiangtuisong)));
         view.findViewById(R.id.rl_qingchuhuancun).performClick();
-        dialog(host, SelfDeleteDataManagerFragment.class).getView().findViewById(R.id.tv_delete_cache_sure).performClick();
+        shown(host, SelfDeleteDataManagerFragment.class).getView().findViewById(R.id.tv_delete_cache_sure).performClick();
         assertEquals("清除成功！|", toast() + "|" + text(view, R.id.huancun_name));
         assertFalse(junk.exists());
         view.findViewById(R.id.tv_exit).performClick();
@@ -83,11 +82,11 @@ public class PanelTest extends MineTestBase {
 
     @Test
     public void settingsHideAddressesForTeacher() {
-        login("TEACHER");
+        startHost("TEACHER");
         SettingView teacher = settings();
         assertEquals(View.GONE, teacher.findViewById(R.id.rl_shouhuodizhi).getVisibility());
         assertEquals(View.GONE, teacher.findViewById(R.id.v_shouhuodizhi).getVisibility());
-        login("PARENT");
+        startHost("PARENT");
         assertEquals(View.VISIBLE, settings().findViewById(R.id.rl_shouhuodizhi).getVisibility());
     }
 
@@ -131,7 +130,7 @@ public class PanelTest extends MineTestBase {
 
     @Test
     public void signInViewSignsTodayOnceAndShowsStreakAndTasks() {
-        login("STUDENT");
+        startHost("STUDENT");
         SignInView view = signedIn(rnView("RNSignInView"), "s1");
         String week = expectedWeek("s1");
         assertEquals(week, week(view));
@@ -162,7 +161,7 @@ public class PanelTest extends MineTestBase {
 
     @Test
     public void signInViewForTeacherShowsOwnProfileWithoutTasks() {
-        login("TEACHER");
+        startHost("TEACHER");
         SignInView view = signedIn(rnView("RNSignInView"), "t1");
         assertEquals("王老师", text(view, R.id.mine_sign_user));
         assertEquals(View.GONE, view.findViewById(R.id.rl_more_gold).getVisibility());
@@ -175,7 +174,7 @@ public class PanelTest extends MineTestBase {
 
     @Test
     public void pushSettingIsKept() {
-        login("STUDENT");
+        startHost("STUDENT");
         SettingView view = settings();
         Switch push = open(PushSettingActivity.class, tap(view, R.id.rl_dingxiangtuisong)).findViewById(R.id.sw_push);
         assertTrue(push.isChecked());

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Map;
 
 import cn.prinorex.android.R;
 import cn.prinorex.android.RNMainActivity;
@@ -34,7 +30,6 @@ import cn.prinorex.android.ui.mine.message.SafetyChangePasswordActivity;
 import cn.prinorex.android.ui.self.SelfSelectIconFragment;
 import cn.prinorex.android.ui.setting.SettingView;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTest extends MineTestBase {
 
     private OpinionActivity opinion() {
-        login("STUDENT");
+        startHost("STUDENT");
         intentModule().routeLocation(jsMap("type", "myOpinion"));
         return next(host, OpinionActivity.class);
     }
@@ -89,7 +84,7 @@ public class ProfileTest extends MineTestBase {
     }
 
     private PersonalDataActivity personalData(String role) {
-        login(role);
+        startHost(role);
         SettingView settings = rnView("RNSettingView");
         settings.findViewById(R.id.rl_gerenziliao).performClick();
         return next(host, PersonalDataActivity.class);
@@ -97,13 +92,9 @@ public class ProfileTest extends MineTestBase {
 
     /** Picks 0 拍照 or 1 从相册选择, then plays the picture app and the crop screen; waits for the upload. */
     private static void avatar(PersonalDataActivity data, int from, Intent picked) throws Exception {
-        // FileProvider keeps the storage roots of the first test that used it; each test has its own.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(data, R.id.rl_icon);
-        ((AlertDialog) dialog(data, SelfSelectIconFragment.class).getDialog()).getListView().performItemClick(null, from, from);
+        ((AlertDialog) shown(data, SelfSelectIconFragment.class).getDialog()).getListView().performItemClick(null, from, from);
         ShadowActivity screen = shadowOf(data);
         ShadowActivity.IntentForResult pick = screen.getNextStartedActivityForResult();
         assertEquals(from == 0 ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, pick.intent.getAction());
@@ -112,7 +103,7 @@ public class ProfileTest extends MineTestBase {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         picture(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         screen.receiveResult(crop.intent, Activity.RESULT_OK, null);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        idle(600);
         Dialog upload = ShadowDialog.getLatestDialog();
         waitFor("upload", () -> !upload.isShowing());
     }
@@ -139,14 +130,14 @@ public class ProfileTest extends MineTestBase {
         click(data, R.id.tv_save);
         waitFor("修改成功", () -> "修改成功".equals(toast()));
         waitText(data, R.id.tv_address, "北京-北京-昌平");
-        assertEquals("昌平", user("s1").getString("addressArea"));
-        assertTrue(user("s1").getString("picture").matches("http://127\\.0\\.0\\.1:\\d+/files/\\d+-\\d+\\.png"));
+        assertEquals("昌平", record("users", "s1").getString("addressArea"));
+        assertTrue(record("users", "s1").getString("picture").matches("http://127\\.0\\.0\\.1:\\d+/files/\\d+-\\d+\\.png"));
     }
 
     @Test
     public void parentWithoutAddressSavesAlbumAvatarAndGetsOwnProfileBack() throws Exception {
         synchronized (server) {
-            user("p1").fluentPut("addressProvice", null).fluentPut("addressCity", null).fluentPut("addressArea", null);
+            record("users", "p1").fluentPut("addressProvice", null).fluentPut("addressCity", null).fluentPut("addressArea", null);
         }
         PersonalDataActivity data = personalData("PARENT");
         waitText(data, R.id.tv_name, "13800000002");
@@ -154,15 +145,15 @@ public class ProfileTest extends MineTestBase {
         assertEquals(View.GONE, data.findViewById(R.id.rl_grade).getVisibility());
         File photo = picture(new File(Environment.getExternalStorageDirectory(), "album.png").getPath());
         avatar(data, 1, new Intent().setData(Uri.fromFile(photo)));
-        String before = user("p1").getString("picture");
+        String before = record("users", "p1").getString("picture");
         type(data, R.id.tv_name, "");
         click(data, R.id.tv_save);
         waitText(data, R.id.tv_name, "13800000002");
-        assertFalse(before.equals(user("p1").getString("picture")));
+        assertFalse(before.equals(record("users", "p1").getString("picture")));
     }
 
     private SafetyChangePasswordActivity passwordScreen() {
-        login("STUDENT");
+        startHost("STUDENT");
         SettingView settings = rnView("RNSettingView");
         // The row passes the phone once the profile has come in.
         Intent[] started = new Intent[1];
@@ -180,10 +171,10 @@ public class ProfileTest extends MineTestBase {
         assertEquals("13800000001", text(password, R.id.edt_change_phone));
         click(password, R.id.tv_get_invitation_code);
         waitFor("发送成功", () -> "发送成功".equals(toast()));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         assertTrue(text(password, R.id.tv_get_invitation_code).matches("\\(5\\d\\) 秒后可重新发送"));
         assertFalse(password.findViewById(R.id.tv_get_invitation_code).isClickable());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        idle(60000);
         assertEquals("获取验证码", text(password, R.id.tv_get_invitation_code));
         assertTrue(password.findViewById(R.id.tv_get_invitation_code).isClickable());
         type(password, R.id.edt_change_invitation_code, server.sentCode("13800000001"));
@@ -192,7 +183,7 @@ public class ProfileTest extends MineTestBase {
         click(password, R.id.btn_submit);
         waitFor("修改成功", password::isFinishing);
         assertEquals("修改成功", toast());
-        assertEquals("newpass123", user("s1").getString("password"));
+        assertEquals("newpass123", record("users", "s1").getString("password"));
     }
 
     @Test
@@ -218,7 +209,7 @@ public class ProfileTest extends MineTestBase {
 
     @Test
     public void passwordScreenWithoutPhoneRefusesToSend() {
-        login("STUDENT");
+        startHost("STUDENT");
         // Tapped before the profile is in, the row passes no phone.
         ((SettingView) rnView("RNSettingView")).findViewById(R.id.rl_xiugaimima).performClick();
         SafetyChangePasswordActivity password = next(host, SafetyChangePasswordActivity.class);

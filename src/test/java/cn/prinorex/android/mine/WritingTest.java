@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 public class WritingTest extends MineTestBase {
 
     private MineWritingActivity writings() {
-        login("STUDENT");
+        startHost("STUDENT");
         intentModule().routeLocation(jsMap("type", "myWriting"));
         return next(host, MineWritingActivity.class);
     }

@@ -1,5 +1,7 @@
 package cn.prinorex.android.data.pay;
 
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
 import cn.prinorex.android.data.BaseBean;
 
 /**
@@ -69,5 +71,18 @@ public class PayWXpayDetailStructure extends BaseBean {
 
     public void setSign(String sign) {
         this.sign = sign;
+    }
+
+    /** The request the WeChat SDK hands to the WeChat app for these signed prepay fields. */
+    public PayReq toPayReq() {
+        PayReq request = new PayReq();
+        request.appId = appid;
+        request.partnerId = partnerid;
+        request.prepayId = prepayid;
+        request.nonceStr = noncestr;
+        request.timeStamp = timestamp;
+        request.packageValue = packagevalue;
+        request.sign = sign;
+        return request;
     }
 }

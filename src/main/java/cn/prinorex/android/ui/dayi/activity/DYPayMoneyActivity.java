@@ -16,17 +16,13 @@ import cn.prinorex.android.component.dayi.DaggerDYPayMoneyComponent;
 import cn.prinorex.android.data.dayi.DYPayMoneyOrderStructure;
 import cn.prinorex.android.data.event.ActivityPayFinishEventMessage;
 import cn.prinorex.android.data.pay.PayAlipayDetailStructure;
-import cn.prinorex.android.data.pay.PayResult;
 import cn.prinorex.android.data.pay.PayWXpayDetailStructure;
 import cn.prinorex.android.data.pay.ProductListStructure;
 import cn.prinorex.android.ui.gift.fragment.GiftPayDialogFragment;
 
-import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -137,23 +133,7 @@ public class DYPayMoneyActivity extends BaseActivity implements View.OnClickList
                             showToast(structure.getError());
                             return;
                         }
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                final Map<String, String> result = new PayTask(DYPayMoneyActivity.this).payV2(structure.getRows(), true);
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // resultStatus 9000 代表支付成功
-                                        if ("9000".equals(new PayResult(result).getResultStatus())) {
-                                            paySuccess();
-                                        } else {
-                                            showToast("支付失败");
-                                        }
-                                    }
-                                });
-                            }
-                        }).start();
+                        payAlipay(structure.getRows(), DYPayMoneyActivity.this::paySuccess);
                     }
                 });
     }
@@ -172,16 +152,8 @@ public class DYPayMoneyActivity extends BaseActivity implements View.OnClickList
                             return;
                         }
                         IWXAPI iwxapi = WXAPIFactory.createWXAPI(DYPayMoneyActivity.this, structure.getAppid(), false);
-                        PayReq request = new PayReq();
-                        request.appId = structure.getAppid();
-                        request.partnerId = structure.getPartnerid();
-                        request.prepayId = structure.getPrepayid();
-                        request.nonceStr = structure.getNoncestr();
-                        request.timeStamp = structure.getTimestamp();
-                        request.packageValue = structure.getPackagevalue();
-                        request.sign = structure.getSign();
                         iwxapi.registerApp(structure.getAppid());
-                        if (!iwxapi.sendReq(request)) {
+                        if (!iwxapi.sendReq(structure.toPayReq())) {
                             showToast("调起微信支付失败");
                         }
                     }

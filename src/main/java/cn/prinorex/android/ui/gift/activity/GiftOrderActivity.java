@@ -24,19 +24,15 @@ import cn.prinorex.android.data.gift.GiftDetailStructure;
 import cn.prinorex.android.data.gift.GiftShoppingPayNowDataStructure;
 import cn.prinorex.android.data.gift.model.GiftDetailBean;
 import cn.prinorex.android.data.pay.PayAlipayDetailStructure;
-import cn.prinorex.android.data.pay.PayResult;
 import cn.prinorex.android.data.pay.PayWXpayDetailStructure;
 import cn.prinorex.android.ui.gift.fragment.GiftPayDialogFragment;
 import cn.prinorex.android.utils.GlideUtils;
 
-import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
-import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -248,17 +244,7 @@ public class GiftOrderActivity extends BaseActivity implements View.OnClickListe
                             showError(structure.getError());
                             return;
                         }
-                        new Thread(() -> {
-                            Map<String, String> result = new PayTask(GiftOrderActivity.this).payV2(structure.getRows(), true);
-                            runOnUiThread(() -> {
-                                // 9000 means paid.
-                                if ("9000".equals(new PayResult(result).getResultStatus())) {
-                                    paySuccess();
-                                } else {
-                                    showToast("支付失败");
-                                }
-                            });
-                        }).start();
+                        payAlipay(structure.getRows(), GiftOrderActivity.this::paySuccess);
                     }
                 });
     }
@@ -279,16 +265,8 @@ public class GiftOrderActivity extends BaseActivity implements View.OnClickListe
                             return;
                         }
                         IWXAPI iwxapi = WXAPIFactory.createWXAPI(GiftOrderActivity.this, structure.getAppid(), false);
-                        PayReq request = new PayReq();
-                        request.appId = structure.getAppid();
-                        request.partnerId = structure.getPartnerid();
-                        request.prepayId = structure.getPrepayid();
-                        request.nonceStr = structure.getNoncestr();
-                        request.timeStamp = structure.getTimestamp();
-                        request.packageValue = structure.getPackagevalue();
-                        request.sign = structure.getSign();
                         iwxapi.registerApp(structure.getAppid());
-                        iwxapi.sendReq(request);
+                        iwxapi.sendReq(structure.toPayReq());
                     }
                 });
     }
