@@ -2,10 +2,12 @@ package cn.prinorex.android.gift;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -66,6 +68,7 @@ public class GiftShopTest extends GiftTestBase {
         waitFor("the gifts by sales", () -> !swipe.isRefreshing() && grid.getAdapter().getItemCount() == 3);
         assertEquals(List.of("英语单词卡片", "卡通保温杯", "儿童书包"), names(grid));
         assertEquals("￥15.00元", text(row(grid, 0, R.id.tv_gift_price)));
+        waitFor("the first tile's picture from the server", () -> ((ImageView) row(grid, 0, R.id.iv_gift_pic)).getDrawable() instanceof BitmapDrawable);
         synchronized (server) {
             for (int i = 0; i < 12; i++) {
                 server.data().getJSONArray("gifts").add(JSONObject.parseObject("{\"id\":\"p" + i + "\",\"name\":\"铅笔" + i + "\",\"price\":\""
