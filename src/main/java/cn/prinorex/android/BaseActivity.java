@@ -158,15 +158,21 @@ public abstract class BaseActivity extends ReactActivity {
      * other answer is a failure toast.
      */
     public void payAlipay(final String orderInfo, final Runnable onPaid) {
-        new Thread(() -> {
-            Map<String, String> result = new PayTask(this).payV2(orderInfo, true);
-            runOnUiThread(() -> {
-                if ("9000".equals(new PayResult(result).getResultStatus())) {
-                    onPaid.run();
-                } else {
-                    showToast("支付失败");
-                }
-            });
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Map<String, String> result = new PayTask(BaseActivity.this).payV2(orderInfo, true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if ("9000".equals(new PayResult(result).getResultStatus())) {
+                            onPaid.run();
+                        } else {
+                            showToast("支付失败");
+                        }
+                    }
+                });
+            }
         }).start();
     }
 

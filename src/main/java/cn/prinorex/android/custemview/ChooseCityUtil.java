@@ -1,6 +1,7 @@
 package cn.prinorex.android.custemview;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -46,8 +47,12 @@ public class ChooseCityUtil implements NumberPicker.OnValueChangeListener {
                 .setTitle("选择所在地区")
                 .setView(wheels)
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确定", (d, which) -> cityInterface.sure(new String[]{
-                        selected(npProvince), selected(npCity), selected(npCounty)}))
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        cityInterface.sure(new String[]{selected(npProvince), selected(npCity), selected(npCounty)});
+                    }
+                })
                 .create();
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();

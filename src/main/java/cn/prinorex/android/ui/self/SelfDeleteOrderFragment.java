@@ -1,6 +1,7 @@
 package cn.prinorex.android.ui.self;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -24,11 +25,14 @@ public class SelfDeleteOrderFragment extends DialogFragment {
         return new AlertDialog.Builder(requireActivity())
                 .setMessage("确定要取消这个订单吗？")
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确定", (dialog, which) -> {
-                    Bundle args = requireArguments();
-                    DeleteOrderListener listener = (DeleteOrderListener) ("fragment".equals(args.getString("type"))
-                            ? getParentFragment() : requireActivity());
-                    listener.deleteordercancelcomplete("deleteOrderFinish", args.getString("id"), args.getInt("position"));
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Bundle args = requireArguments();
+                        DeleteOrderListener listener = (DeleteOrderListener) ("fragment".equals(args.getString("type"))
+                                ? getParentFragment() : requireActivity());
+                        listener.deleteordercancelcomplete("deleteOrderFinish", args.getString("id"), args.getInt("position"));
+                    }
                 })
                 .create();
     }

@@ -1,6 +1,7 @@
 package cn.prinorex.android.ui.self;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -21,8 +22,12 @@ public class SelfSelectIconFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireActivity())
-                .setItems(new String[]{"拍照", "从相册选择"}, (dialog, which) ->
-                        ((tabClickListener) requireActivity()).tabClickComplete(which == 0 ? "paizhao" : "xiangce"))
+                .setItems(new String[]{"拍照", "从相册选择"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ((tabClickListener) requireActivity()).tabClickComplete(which == 0 ? "paizhao" : "xiangce");
+                    }
+                })
                 .setNegativeButton("取消", null)
                 .create();
     }

@@ -1,6 +1,7 @@
 package cn.prinorex.android.ui.self;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -23,8 +24,12 @@ public class SelfUnboxingLeaveFragment extends DialogFragment {
         return new AlertDialog.Builder(requireActivity())
                 .setMessage("评价还没有发表，确定要离开吗？")
                 .setNegativeButton("继续编辑", null)
-                .setPositiveButton("离开", (dialog, which) ->
-                        ((UnboxingCancelListener) requireActivity()).unboxingCancelComplete("unboxingFinish"))
+                .setPositiveButton("离开", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ((UnboxingCancelListener) requireActivity()).unboxingCancelComplete("unboxingFinish");
+                    }
+                })
                 .create();
     }
 }

@@ -133,7 +133,12 @@ public class DYPayMoneyActivity extends BaseActivity implements View.OnClickList
                             showToast(structure.getError());
                             return;
                         }
-                        payAlipay(structure.getRows(), DYPayMoneyActivity.this::paySuccess);
+                        payAlipay(structure.getRows(), new Runnable() {
+                            @Override
+                            public void run() {
+                                paySuccess();
+                            }
+                        });
                     }
                 });
     }

@@ -46,11 +46,19 @@ public class GiftAddressActivity extends BaseActivity implements GiftListAddress
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new GiftListAddressAdapter(this, mList, this);
         recyclerView.setAdapter(mAdapter);
-        findViewById(R.id.back).setOnClickListener(v -> {
-            finish();
-            setActivityOutAnim();
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                setActivityOutAnim();
+            }
         });
-        findViewById(R.id.tv_add_address).setOnClickListener(v -> edit(null));
+        findViewById(R.id.tv_add_address).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                edit(null);
+            }
+        });
         loadData();
     }
 

@@ -2,6 +2,7 @@ package cn.prinorex.android.ui.gift.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import cn.prinorex.android.R;
 import cn.prinorex.android.apis.AddressApiService;
 import cn.prinorex.android.component.AppComponent;
 import cn.prinorex.android.component.gift.DaggerGiftAddressAddComponent;
+import cn.prinorex.android.custemview.ChooseCityInterface;
 import cn.prinorex.android.custemview.ChooseCityUtil;
 import cn.prinorex.android.data.BaseBean;
 import cn.prinorex.android.data.address.AddressBean;
@@ -49,15 +51,31 @@ public class GiftAddressAddActivity extends BaseActivity {
             showRegion(new String[]{mAddress.getProvice(), mAddress.getCity(), mAddress.getArea()});
             etAddress.setText(mAddress.getAddress());
         }
-        findViewById(R.id.back).setOnClickListener(v -> {
-            finish();
-            setActivityOutAnim();
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                setActivityOutAnim();
+            }
         });
-        tvRegion.setOnClickListener(v -> {
-            hideSoftInput();
-            new ChooseCityUtil().createDialog(this, mRegion != null ? mRegion : new String[0], true, this::showRegion);
+        tvRegion.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hideSoftInput();
+                new ChooseCityUtil().createDialog(GiftAddressAddActivity.this, mRegion != null ? mRegion : new String[0], true, new ChooseCityInterface() {
+                    @Override
+                    public void sure(String[] data) {
+                        showRegion(data);
+                    }
+                });
+            }
         });
-        findViewById(R.id.tv_save).setOnClickListener(v -> save());
+        findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
     }
 
     @Override

@@ -36,6 +36,7 @@ import cn.prinorex.android.data.gift.model.GiftXiangQingBean;
 import cn.prinorex.android.utils.GlideUtils;
 
 import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -108,7 +109,12 @@ public class GiftMainActivity extends BaseActivity {
         mId = getIntent().getStringExtra("id");
         mDikou = getIntent().getStringExtra("dikou");
         tvGiftSave.setText(mDikou + "金币");
-        giftMainScroll.setScrollViewListener((scrollView, x, y, oldx, oldy) -> onScrolled(y));
+        giftMainScroll.setScrollViewListener(new GradationScrollView.ScrollViewListener() {
+            @Override
+            public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
+                onScrolled(y);
+            }
+        });
         loadGift();
         loadShaiDan();
     }
@@ -144,7 +150,12 @@ public class GiftMainActivity extends BaseActivity {
                             giftPrice.setText(price);
                             giftPrice1.setText(price);
                             tvGiftSales.setText(String.valueOf(gift.getOrdered()));
-                            rollviewpager.setPages(gift.getPictures(), () -> new GiftBannerViewHolder());
+                            rollviewpager.setPages(gift.getPictures(), new MZHolderCreator<GiftBannerViewHolder>() {
+                                @Override
+                                public GiftBannerViewHolder createViewHolder() {
+                                    return new GiftBannerViewHolder();
+                                }
+                            });
                             rollviewpager.start();
                             description.loadDataWithBaseURL(null, gift.getDescription(), "text/html", "UTF-8", null);
                         } else {

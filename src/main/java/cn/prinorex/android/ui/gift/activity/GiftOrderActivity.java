@@ -221,11 +221,14 @@ public class GiftOrderActivity extends BaseActivity implements View.OnClickListe
         }
         GiftPayDialogFragment giftPayDialogFragment = GiftPayDialogFragment.newInstance(mMoney);
         giftPayDialogFragment.show(getSupportFragmentManager(), null);
-        giftPayDialogFragment.setCallBack(payType -> {
-            if ("wx".equals(payType)) {
-                payWeiXin();
-            } else if ("zfb".equals(payType)) {
-                payZhiFuBao();
+        giftPayDialogFragment.setCallBack(new GiftPayDialogFragment.ClackCallBack() {
+            @Override
+            public void PayClickCallBack(String payType) {
+                if ("wx".equals(payType)) {
+                    payWeiXin();
+                } else if ("zfb".equals(payType)) {
+                    payZhiFuBao();
+                }
             }
         });
     }
@@ -244,7 +247,12 @@ public class GiftOrderActivity extends BaseActivity implements View.OnClickListe
                             showError(structure.getError());
                             return;
                         }
-                        payAlipay(structure.getRows(), GiftOrderActivity.this::paySuccess);
+                        payAlipay(structure.getRows(), new Runnable() {
+                            @Override
+                            public void run() {
+                                paySuccess();
+                            }
+                        });
                     }
                 });
     }
@@ -287,6 +295,11 @@ public class GiftOrderActivity extends BaseActivity implements View.OnClickListe
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(getLayoutInflater().inflate(R.layout.gift_pay_success_dialog_fragment, null));
         toast.show();
-        getWindow().getDecorView().postDelayed(this::finish, 1000);
+        getWindow().getDecorView().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        }, 1000);
     }
 }

@@ -60,7 +60,12 @@ public class GiftDingDanFragment extends Fragment {
                 }
             }
         });
-        tabs.setOnCheckedChangeListener((group, checkedId) -> pager.setCurrentItem(group.indexOfChild(group.findViewById(checkedId))));
+        tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                pager.setCurrentItem(group.indexOfChild(group.findViewById(checkedId)));
+            }
+        });
         return view;
     }
 }

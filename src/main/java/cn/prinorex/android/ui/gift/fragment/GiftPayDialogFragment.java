@@ -1,6 +1,7 @@
 package cn.prinorex.android.ui.gift.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -39,9 +40,12 @@ public class GiftPayDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireActivity())
                 .setTitle("需支付：￥" + requireArguments().getString("money"))
-                .setItems(new String[]{"微信支付", "支付宝支付"}, (dialog, which) -> {
-                    if (callBack != null) {
-                        callBack.PayClickCallBack(which == 0 ? "wx" : "zfb");
+                .setItems(new String[]{"微信支付", "支付宝支付"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (callBack != null) {
+                            callBack.PayClickCallBack(which == 0 ? "wx" : "zfb");
+                        }
                     }
                 })
                 .setNegativeButton("取消", null)
