@@ -305,6 +305,9 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                                         } else {
                                             rnCallBack.onRecordCallBack("record", "test", recordName, score,
                                                     stPass ? "true" : "false", "true", savePath);
+                                            if (message.isSaveRecord()) {
+                                                loadStudentRecordFile(recordName, message.getModelId(), message.getContentId(), message.getContentName());
+                                            }
                                         }
                                     } else {
                                         rnCallBack.onRecordCallBack("record", "test", "", "0", "", "false", "");
@@ -328,6 +331,9 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                                         } else {
                                             rnCallBack.onRecordCallBack("record", "test", recordName, "0",
                                                     stPass ? "true" : "false", "true", "");
+                                            if (message.isSaveRecord()) {
+                                                loadStudentRecordFile(recordName, message.getModelId(), message.getContentId(), message.getContentName());
+                                            }
                                         }
                                     } else {
                                         rnCallBack.onRecordCallBack("record", "no", "", "0", "", "false", "");

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.ReadableMap;
 
 import org.junit.Test;
@@ -12,12 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 
 import cn.prinorex.android.R;
 import cn.prinorex.android.ui.dayi.fragment.RecordToSTViewFragment;
 import cn.prinorex.android.ui.dayi.fragment.RecordViewFragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,6 +53,13 @@ public class RecordingTest extends MediaTestBase {
         assertEquals(View.VISIBLE, panel.findViewById(R.id.ll_btns).getVisibility());
     }
 
+    private static List<JSONObject> voiceRecords() {
+        synchronized (server) {
+            return server.data().getJSONArray("submissions").stream().map(o -> (JSONObject) o)
+                    .filter(o -> "voiceRecord".equals(o.getString("kind"))).toList();
+        }
+    }
+
     @Test
     public void recordPanelsOpenOverHostAndAnswerOnConfirmAndCancel() throws Exception {
         Answer plain = call(jsMap("type", "record", "isTestEnglish", false, "isSaveRecord", false));
@@ -67,7 +81,7 @@ public class RecordingTest extends MediaTestBase {
         assertNull(host.getSupportFragmentManager().findFragmentByTag("RECORD"));
 
         Answer scored = call(jsMap("type", "record", "isTestEnglish", true, "ageGroup", "2", "TestType", "1",
-                "testString", "Good morning"));
+                "testString", "Good morning", "isSaveRecord", true, "modelId", "m1", "contentId", "k1", "contentName", "Good morning"));
         view = panel(RecordToSTViewFragment.class);
         recordOnPanel(view);
         view.findViewById(R.id.tv_cydk_record_true).performClick();
@@ -76,6 +90,15 @@ public class RecordingTest extends MediaTestBase {
         assertEquals(0, got.getInt("score"));
         assertEquals(ENGINE_RESULT, got.getString("resultDict"));
         assertNull(host.getSupportFragmentManager().findFragmentByTag("RECORD"));
+        // only the take of the panel asked to save it is kept, with its file and the front end's ids
+        waitFor("the voice record", () -> !voiceRecords().isEmpty());
+        assertEquals(1, voiceRecords().size());
+        JSONObject saved = voiceRecords().get(0);
+        assertEquals(List.of("s1", "m1", "k1", "Good morning"), Arrays.asList(saved.getString("user"), saved.getString("modelId"),
+                saved.getString("contentId"), saved.getString("contentName")));
+        try (InputStream in = new URL(saved.getString("resourcePath")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Paths.get(got.getString("filePath"))), in.readAllBytes());
+        }
     }
 
     @Test

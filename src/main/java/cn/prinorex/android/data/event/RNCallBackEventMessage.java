@@ -170,6 +170,22 @@ public class RNCallBackEventMessage {
         return testType;
     }
 
+    public boolean isSaveRecord() {
+        return isSaveRecord;
+    }
+
+    public String getModelId() {
+        return modelId;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public String getContentName() {
+        return contentName;
+    }
+
     public boolean isTestEnglish() {
         return isTestEnglish;
     }
