@@ -1,19 +1,26 @@
 package cn.prinorex.android.dayi;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONArray;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.prinorex.android.R;
@@ -104,11 +111,53 @@ public class DayiFeedTest extends DayiTestBase {
     @Test
     public void videoRowPlaysItsVideoInThePlayer() {
         studentFeed();
-        row(list, 0, R.id.rl_play).performClick();
+        // a finger on the middle of the cover
+        View item = row(list, 0, R.id.ll_list_item), cover = row(list, 0, R.id.iv_dayi_single);
+        int[] at = new int[2], in = new int[2];
+        item.getLocationInWindow(at);
+        cover.getLocationInWindow(in);
+        assertTrue(cover.getWidth() > 0);
+        float x = in[0] - at[0] + cover.getWidth() / 2f, y = in[1] - at[1] + cover.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         DYVideoActivity video = next(host, DYVideoActivity.class);
         JCVideoPlayerStandard player = video.findViewById(R.id.videoplayer_cydk_video);
         assertTrue(player.url.endsWith("/files/seed-question3.mp4"));
         assertFalse(video.isFinishing());
+    }
+
+    /** With no questions, 我的提问 shows its empty text alone: nothing under it shows through. */
+    @Test
+    public void myQuestionsWithoutAnyShowOnlyTheEmptyText() {
+        login("STUDENT");
+        JSONArray questions;
+        synchronized (server) {
+            questions = (JSONArray) server.data().put("questions", new JSONArray());
+        }
+        MyDYquestionActivity mine = open(MyDYquestionActivity.class, new Intent(host, MyDYquestionActivity.class));
+        DaYiReplayFragment answered = shown(mine, DaYiReplayFragment.class);
+        try {
+            waitFor("the empty list", () -> !answered.swipeToLoadLayout.isRefreshing() && answered.emptyContent.getVisibility() == View.VISIBLE);
+        } finally {
+            synchronized (server) {
+                server.data().put("questions", questions);
+            }
+        }
+        ViewGroup frame = (ViewGroup) answered.emptyContent.getParent();
+        List<String> seen = new ArrayList<>();
+        for (int i = frame.getChildCount() - 1; i >= 0; i--) {
+            View child = frame.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE) {
+                if (child instanceof TextView) {
+                    seen.add(text(child));
+                }
+                if (child.getBackground() != null && child.getBackground().getOpacity() == PixelFormat.OPAQUE) {
+                    break;
+                }
+            }
+        }
+        assertEquals(List.of("暂无提问，点击刷新"), seen);
     }
 
     @Test

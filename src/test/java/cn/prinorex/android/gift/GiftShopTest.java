@@ -194,7 +194,12 @@ public class GiftShopTest extends GiftTestBase {
 
         CheckBox dikou = order.findViewById(R.id.cb_dikou);
         assertEquals("使用100金币抵扣", dikou.getText().toString());
+        assertTrue(dikou.isChecked());
+        waitFor("the total less the gold", () -> text(order, R.id.tv_order_total).equals("合计：￥29.90"));
+        dikou.setChecked(false);
+        assertEquals("合计：￥39.90", text(order, R.id.tv_order_total));
         dikou.setChecked(true);
+        waitFor("the total less the gold", () -> text(order, R.id.tv_order_total).equals("合计：￥29.90"));
         order.findViewById(R.id.tv_submit).performClick();
         waitFor("the pay dialog", () -> server.lastOrderNo() != null && latestDialog() instanceof AlertDialog && latestDialog().isShowing());
         JSONObject created = row("orders", server.lastOrderNo());
@@ -231,9 +236,9 @@ public class GiftShopTest extends GiftTestBase {
         View view = rnView("RNView");
         SwipeToLoadLayout swipe = view.findViewById(R.id.swipeToLoadLayout);
         View fail = view.findViewById(R.id.load_fail);
-        waitFor("the refusal", () -> !swipe.isRefreshing() && fail.getParent() instanceof ViewGroup
+        // the view asks twice at the start (its sales tab's refresh, then its own load): both are refused
+        waitFor("the refusals", () -> !swipe.isRefreshing() && jsEvents("logInOut").size() == 2 && fail.getParent() instanceof ViewGroup
                 && ((ViewGroup) fail.getParent()).indexOfChild(fail) == ((ViewGroup) fail.getParent()).getChildCount() - 1);
-        assertFalse(jsEvents("logInOut").isEmpty());
         saveCookie("SESSION=student-1", "s1", "STUDENT");
         pull(swipe, 60);
         RecyclerView grid = view.findViewById(R.id.swipe_target);

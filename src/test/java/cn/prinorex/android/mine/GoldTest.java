@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.prinorex.android.R;
 import cn.prinorex.android.data.event.ActivityPayFinishEventMessage;
@@ -143,16 +144,15 @@ public class GoldTest extends MineTestBase {
 
     @Test
     public void rechargeRefusesAnEmptyOrOverlongCount() {
-        GoldActivity gold = goldScreen("STUDENT");
-        click(gold, R.id.rl_recharge);
-        Gold_RechargeActivity recharge = next(gold, Gold_RechargeActivity.class);
-        type(recharge, R.id.edittext_goldnum, "5");
-        type(recharge, R.id.edittext_goldnum, "");
-        assertEquals("请输入要充值的金额", toast());
-        click(recharge, R.id.tv_pay);
-        assertTrue(recharge.getSupportFragmentManager().getFragments().stream().noneMatch(GiftPayDialogFragment.class::isInstance));
+        Gold_RechargeActivity recharge = recharge(goldScreen("STUDENT"), "250", "25.00");
         type(recharge, R.id.edittext_goldnum, "100000");
         assertEquals("超额啦，最高单笔充值不得超过一万。", toast());
+        assertEquals("", text(recharge, R.id.tv_goldnum));
+        click(recharge, R.id.tv_pay);
+        assertTrue(recharge.getSupportFragmentManager().getFragments().stream().noneMatch(GiftPayDialogFragment.class::isInstance));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.getOwnerActivity() == recharge));
+        type(recharge, R.id.edittext_goldnum, "");
+        assertEquals("请输入要充值的金额", toast());
     }
 
     @Test

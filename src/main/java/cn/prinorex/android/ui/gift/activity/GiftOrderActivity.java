@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,6 +16,7 @@ import cn.prinorex.android.BaseSubscriber;
 import cn.prinorex.android.R;
 import cn.prinorex.android.apis.AddressApiService;
 import cn.prinorex.android.apis.GiftShoppingApiService;
+import cn.prinorex.android.apis.UserService;
 import cn.prinorex.android.component.AppComponent;
 import cn.prinorex.android.component.gift.DaggerGiftOrderComponent;
 import cn.prinorex.android.data.address.AddressBean;
@@ -25,6 +27,7 @@ import cn.prinorex.android.data.gift.GiftShoppingPayNowDataStructure;
 import cn.prinorex.android.data.gift.model.GiftDetailBean;
 import cn.prinorex.android.data.pay.PayAlipayDetailStructure;
 import cn.prinorex.android.data.pay.PayWXpayDetailStructure;
+import cn.prinorex.android.data.user.GoldDetailStructure;
 import cn.prinorex.android.ui.gift.fragment.GiftPayDialogFragment;
 import cn.prinorex.android.utils.GlideUtils;
 
@@ -45,7 +48,7 @@ import rx.schedulers.Schedulers;
  * picked in GiftAddressActivity) and whether gold pays part of it. 提交订单 creates the order once;
  * what the gold leaves to pay is paid by WeChat or Alipay. Extras: "id" the gift, "num" how many.
  */
-public class GiftOrderActivity extends BaseActivity implements View.OnClickListener {
+public class GiftOrderActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     private static final int REQUEST_ADDRESS = 1;
 
@@ -64,6 +67,8 @@ public class GiftOrderActivity extends BaseActivity implements View.OnClickListe
     /** Set once the order is created; a second tap on 提交订单 only pays it. */
     private String mOrderId;
     private String mMoney;
+    /** Price × number, before any gold. */
+    private BigDecimal mTotal;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,13 +108,42 @@ public class GiftOrderActivity extends BaseActivity implements View.OnClickListe
                             ((TextView) findViewById(R.id.gift_order_coursename)).setText(gift.getName());
                             ((TextView) findViewById(R.id.gift_order_money)).setText("¥：" + df.format(new BigDecimal(gift.getPrice())) + "元");
                             ((TextView) findViewById(R.id.gift_order_num)).setText("数量：" + gift.getNum());
-                            ((TextView) findViewById(R.id.tv_order_total)).setText("合计：￥"
-                                    + df.format(new BigDecimal(gift.getPrice()).multiply(new BigDecimal(gift.getNum()))));
+                            mTotal = new BigDecimal(gift.getPrice()).multiply(new BigDecimal(gift.getNum()));
                             mDikou = TextUtils.isEmpty(gift.getDikou()) ? 0 : Integer.parseInt(gift.getDikou()) * gift.getNum();
                             cbDikou.setText("使用" + mDikou + "金币抵扣");
                             cbDikou.setVisibility(mDikou > 0 ? View.VISIBLE : View.GONE);
+                            cbDikou.setOnCheckedChangeListener(GiftOrderActivity.this);
+                            showTotal();
                         } else {
                             showError(structure.getError());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        showTotal();
+    }
+
+    /**
+     * 合计: price × number, less what the server says the gold is worth while the box is checked.
+     */
+    private void showTotal() {
+        final DecimalFormat df = new DecimalFormat("0.00");
+        final TextView total = findViewById(R.id.tv_order_total);
+        total.setText("合计：￥" + df.format(mTotal));
+        if (!cbDikou.isChecked() || mDikou <= 0) {
+            return;
+        }
+        retrofit.create(UserService.class).getGold(mDikou)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<GoldDetailStructure>(this, false) {
+                    @Override
+                    public void onSuccess(GoldDetailStructure structure) {
+                        if (structure.getSuccess() && cbDikou.isChecked()) {
+                            total.setText("合计：￥" + df.format(mTotal.subtract(new BigDecimal(structure.getMoney())).max(BigDecimal.ZERO)));
                         }
                     }
                 });

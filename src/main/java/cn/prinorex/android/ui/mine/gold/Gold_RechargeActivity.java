@@ -152,9 +152,8 @@ public class Gold_RechargeActivity extends BaseActivity implements View.OnClickL
                         tvGoldnum.setText("");
                     }
                 } else {
-                    // On over-length input the old quote is left in tvGoldnum, so the pay button
-                    // still opens the dialog with the too-long mMoney.
                     Toast.makeText(context, "超额啦，最高单笔充值不得超过一万。", Toast.LENGTH_SHORT).show();
+                    tvGoldnum.setText("");
                 }
 
             }
@@ -220,9 +219,7 @@ public class Gold_RechargeActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Alipay recharge: the server returns an order string, which is passed to the Alipay SDK. The
-     * progress dialog is shown before the length check, and the toast branch does not dismiss it
-     * here.
+     * Alipay recharge: the server returns an order string, which is passed to the Alipay SDK.
      */
     private void payZhiFuBao() {
         showProgressDialog("跳转支付中");
@@ -246,6 +243,7 @@ public class Gold_RechargeActivity extends BaseActivity implements View.OnClickL
                         }
                     });
         else {
+            hideProgressDialog();
             Toast.makeText(context, "超额啦，最高单笔充值不得超过一万。", Toast.LENGTH_SHORT).show();
         }
     }
