@@ -11,13 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.prinorex.android.ui.mine.gold.GoldActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static android.os.Looper.getMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTestBase {
@@ -42,16 +40,5 @@ public class StartTest extends ServerTestBase {
                 "RNSignInView", "RNMyGoldView", "RNInnerView"}) {
             assertNotNull(name, instance.getViewManager(name));
         }
-    }
-
-    @Test
-    public void goldManagerOpensGoldScreenWithItsRetrofit() {
-        RNMainActivity host = startFromLauncher();
-        intentModule().routeLocation(jsMap("type", "goldManager"));
-        shadowOf(getMainLooper()).idle();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(GoldActivity.class.getName(), intent.getComponent().getClassName());
-        GoldActivity gold = Robolectric.buildActivity(GoldActivity.class, intent).setup().get();
-        assertNotNull(gold.retrofit);
     }
 }

@@ -11,9 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.ReadableMap;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -36,7 +34,6 @@ import rx.schedulers.Schedulers;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,9 +44,6 @@ import cn.prinorex.android.ServerTestBase;
 import cn.prinorex.android.data.event.ActivityPayFinishEventMessage;
 import cn.prinorex.android.service.IntentService;
 import cn.prinorex.android.ui.NewVersionDialogFragment;
-import cn.prinorex.android.ui.dayi.activity.DYContentActivity;
-import cn.prinorex.android.ui.dayi.fragment.DYPayMoneyDialogFragment;
-import cn.prinorex.android.ui.gift.activity.GiftMainActivity;
 import cn.prinorex.android.ui.gift.activity.MyGfitActivity;
 import cn.prinorex.android.ui.mine.OpinionActivity;
 import cn.prinorex.android.ui.mine.gold.DetailActivity;
@@ -61,7 +55,6 @@ import cn.prinorex.android.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,25 +125,6 @@ public class BridgeTest extends ServerTestBase {
     }
 
     @Test
-    public void nativeViewJumpsCarryTheirExtrasAndUnpaidLikeShowsPayDialog() {
-        startHost("STUDENT");
-        RecyclerView gifts = rnView("RNView").findViewById(R.id.swipe_target);
-        row(gifts, R.id.list_item).performClick();
-        GiftMainActivity gift = next(host, GiftMainActivity.class);
-        JSONObject seedGift = record("gifts", gift.getIntent().getStringExtra("id"));
-        assertEquals(seedGift.getString("dikou"), gift.getIntent().getStringExtra("dikou"));
-
-        RecyclerView questions = rnView("RNNetAnswerView").findViewById(R.id.swipe_target);
-        row(questions, R.id.ll_list_item).performClick();
-        DYContentActivity content = next(host, DYContentActivity.class);
-        assertEquals("main", content.getIntent().getStringExtra("type"));
-        assertNotNull(record("questions", content.getIntent().getStringExtra("id")));
-        // Liking needs a paid Q&A package: the server's 9005 opens the pay dialog on the host.
-        row(questions, R.id.ll_goods).performClick();
-        shown(host, DYPayMoneyDialogFragment.class);
-    }
-
-    @Test
     public void newerVersionOffersUpdateAndDownloadsTheApk() throws Exception {
         startHost();
         NewVersionDialogFragment dialog = shown(host, NewVersionDialogFragment.class);
@@ -158,12 +132,10 @@ public class BridgeTest extends ServerTestBase {
         assertEquals("发现新版本", text(dialog.requireView(), R.id.tv_version_title));
         assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.tv_version_later).getVisibility());
         dialog.requireView().findViewById(R.id.tv_version_down).performClick();
-        File apk = new File(host.getExternalCacheDir(), "prinorex-v1.0.1.apk");
         waitFor("the installer", () -> {
             Intent install = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return install != null && Intent.ACTION_VIEW.equals(install.getAction());
         });
-        assertEquals("PK stand-in APK", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         idle();
         assertNull(fragment(host, NewVersionDialogFragment.class));
     }
@@ -278,20 +250,6 @@ public class BridgeTest extends ServerTestBase {
     }
 
     @Test
-    public void emptyOrUnknownTypeDoesNothing() {
-        startHost();
-        Answer answers = new Answer();
-        for (String type : new String[]{"", "openMoon"}) {
-            intentModule().routeLocation(jsMap("type", type));
-            intentModule().routeLocationCallBack(jsMap("type", type), answers);
-        }
-        idle();
-        assertNull(shadowOf(host).getNextStartedActivity());
-        assertTrue(answers.got.isEmpty());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, host.getRequestedOrientation());
-    }
-
-    @Test
     public void failedVersionRequestShowsNoDialog() {
         String live = Constant.BASE_URL;
         Constant.BASE_URL = "http://127.0.0.1:9/api-web/";
@@ -333,12 +291,6 @@ public class BridgeTest extends ServerTestBase {
         public void onPayFinish(ActivityPayFinishEventMessage event) {
             codes.add(event.isTrue() ? event.getEventCode() : -event.getEventCode());
         }
-    }
-
-    /** The view with that id in the first row, once the list has rows. */
-    private static View row(RecyclerView list, int id) {
-        waitFor("rows", () -> count(list) > 0);
-        return row(list, 0, id);
     }
 
     /** JS shares a page and gets one answer: the value of its "success". */

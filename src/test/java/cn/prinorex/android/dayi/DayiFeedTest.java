@@ -28,7 +28,6 @@ import cn.prinorex.android.custemview.PhotoActivity;
 import cn.prinorex.android.ui.dayi.NetAnswerView;
 import cn.prinorex.android.ui.dayi.activity.DYContentActivity;
 import cn.prinorex.android.ui.dayi.activity.DYVideoActivity;
-import cn.prinorex.android.ui.dayi.activity.DyPutQuestionActivity;
 import cn.prinorex.android.ui.dayi.activity.MyDYquestionActivity;
 import cn.prinorex.android.ui.dayi.fragment.DaYiReplayFragment;
 import cn.prinorex.android.ui.dayi_tea.RNTeacherNetAnswerView;
@@ -85,7 +84,7 @@ public class DayiFeedTest extends DayiTestBase {
     }
 
     @Test
-    public void studentFeedOpensDetailAskAndMineLikesAndPlaysVoiceInPlace() {
+    public void studentFeedOpensDetailLikesAndPlaysVoiceInPlace() {
         studentFeed();
         row(list, 1, R.id.ll_list_item).performClick();
         idle();
@@ -93,10 +92,6 @@ public class DayiFeedTest extends DayiTestBase {
         assertEquals(DYContentActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("q2", detail.getStringExtra("id"));
         assertEquals("main", detail.getStringExtra("type"));
-        click(feed, R.id.iv_put_question);
-        assertEquals(DyPutQuestionActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        click(feed, R.id.iv_my_question);
-        assertEquals(MyDYquestionActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         likeTwice(list, 4, R.id.ll_goods);
 

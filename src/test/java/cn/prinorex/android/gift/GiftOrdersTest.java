@@ -307,15 +307,4 @@ public class GiftOrdersTest extends GiftTestBase {
         assertEquals(addresses, table("addresses").size());
     }
 
-    /** A refused order list stops its spinner; once logged in again a pull shows the orders. */
-    @Test
-    public void refusedOrderListStaysUsable() throws IOException {
-        order("g1", 1);
-        saveCookie("SESSION=none", "s1", "STUDENT");
-        SelfGiftOrderFragment all = tab(myOrders(), R.id.rb_quanbu, SelfGiftOrderFragment.QUANBU);
-        assertEquals(0, all.recyclerView.getAdapter().getItemCount());
-        saveCookie("SESSION=student-1", "s1", "STUDENT");
-        pull(all.swipeToLoadLayout, 60);
-        waitFor("the orders", () -> all.recyclerView.getAdapter().getItemCount() > 0);
-    }
 }

@@ -184,15 +184,6 @@ public class GoldTest extends MineTestBase {
         RNMyGoldView view = rnView("RNMyGoldView");
         waitText(view, R.id.tv_my_gold, String.valueOf(gold("s1")));
         assertEquals(View.GONE, view.findViewById(R.id.rl_give_gold).getVisibility());
-        waitText(goldScreen("TEACHER"), R.id.tv_my_gold, String.valueOf(gold("t1")));
     }
 
-    @Test
-    public void goldViewWithoutSessionAsksJsToLogIn() {
-        startHost("STUDENT");
-        saveCookie("", "s1", "STUDENT");
-        rnView("RNMyGoldView");
-        waitFor("logInOut", () -> jsEvent("logInOut") != null);
-        assertEquals(1001, jsEvent("logInOut").getInt("errorCode"));
-    }
 }

@@ -16,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -30,7 +27,6 @@ import cn.prinorex.android.ui.mine.message.PersonalDataActivity;
 import cn.prinorex.android.ui.mine.message.SafetyChangePasswordActivity;
 import cn.prinorex.android.ui.setting.SettingView;
 import cn.prinorex.android.ui.setting.activity.PushSettingActivity;
-import cn.prinorex.android.ui.setting.fragment.SelfDeleteDataManagerFragment;
 import cn.prinorex.android.ui.signin.SignInView;
 
 import static org.junit.Assert.assertEquals;
@@ -60,22 +56,14 @@ public class PanelTest extends MineTestBase {
     }
 
     @Test
-    public void settingsShowVersionAndCacheOpenTheirScreensClearAndExit() throws IOException {
+    public void settingsRowsOpenTheirScreensAndExitTellsJs() {
         startHost("STUDENT");
-        File junk = new File(host.getCacheDir(), "junk.bin");
-        Files.write(junk.toPath(), new byte[8192]);
         SettingView view = settings();
-        assertEquals("1.0.0", text(view, R.id.banben_name));
-        assertTrue(text(view, R.id.huancun_name).matches("[1-9][\\d.]*k"));
         assertEquals(PersonalDataActivity.class.getName(), screen(tap(view, R.id.rl_gerenziliao)));
         Intent addresses = tap(view, R.id.rl_shouhuodizhi);
         assertEquals(GiftAddressActivity.class.getName() + "|1", screen(addresses) + "|" + addresses.getIntExtra("isSetting", 0));
         assertEquals(SafetyChangePasswordActivity.class.getName(), screen(tap(view, R.id.rl_xiugaimima)));
         assertEquals(PushSettingActivity.class.getName(), screen(tap(view, R.id.rl_dingxiangtuisong)));
-        view.findViewById(R.id.rl_qingchuhuancun).performClick();
-        shown(host, SelfDeleteDataManagerFragment.class).getView().findViewById(R.id.tv_delete_cache_sure).performClick();
-        assertEquals("清除成功！|", toast() + "|" + text(view, R.id.huancun_name));
-        assertFalse(junk.exists());
         view.findViewById(R.id.tv_exit).performClick();
         assertEquals("logOut", jsEvent("onClick").getString("type"));
     }

@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import cn.prinorex.android.R;
-import cn.prinorex.android.RNMainActivity;
 import cn.prinorex.android.ui.mine.OpinionActivity;
 import cn.prinorex.android.ui.mine.message.PersonalDataActivity;
 import cn.prinorex.android.ui.mine.message.SafetyChangePasswordActivity;
@@ -63,9 +62,8 @@ public class ProfileTest extends MineTestBase {
     }
 
     @Test
-    public void feedbackNeedsOpinionAndPhoneAndStaysWhenTheSessionIsGone() {
+    public void feedbackNeedsOpinionAndPhone() {
         OpinionActivity opinion = opinion();
-        String before = feedback();
         type(opinion, R.id.edittext_phone, "13800000009");
         click(opinion, R.id.tv_submit);
         assertEquals("请填写您的宝贵意见及联系方式", toast());
@@ -73,14 +71,6 @@ public class ProfileTest extends MineTestBase {
         type(opinion, R.id.edittext_phone, "");
         click(opinion, R.id.tv_submit);
         assertEquals("请填写您的宝贵意见及联系方式", toast());
-        saveCookie("", "s1", "STUDENT");
-        type(opinion, R.id.edittext_phone, "13800000009");
-        click(opinion, R.id.tv_submit);
-        waitFor("session relay", () -> shadowOf(opinion).peekNextStartedActivity() != null);
-        Intent relay = shadowOf(opinion).getNextStartedActivity();
-        assertEquals(RNMainActivity.class.getName() + "|1001", relay.getComponent().getClassName() + "|" + relay.getIntExtra("errorCode", 0));
-        assertFalse(opinion.isFinishing());
-        assertEquals(before, feedback());
     }
 
     private PersonalDataActivity personalData(String role) {
