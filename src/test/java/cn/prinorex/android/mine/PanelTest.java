@@ -129,8 +129,8 @@ public class PanelTest extends MineTestBase {
         assertEquals(String.valueOf(streak), text(view, R.id.mine_sign_lianxu));
         assertEquals("李小明", text(view, R.id.mine_sign_user));
         ListView tasks = view.findViewById(R.id.lv_sign_type);
-        waitFor("tasks", () -> tasks.getAdapter() != null);
-        assertEquals("今日已得5金币", text(view, R.id.sign_today_gold));
+        // The view asks for the tasks before and after signing; the later answer counts today's sign.
+        waitFor("today's gold", () -> tasks.getAdapter() != null && text(view, R.id.sign_today_gold).equals("今日已得5金币"));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < tasks.getAdapter().getCount(); i++) {
             View row = tasks.getAdapter().getView(i, null, tasks);
