@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.facebook.react.ReactActivity;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -35,6 +37,7 @@ import cn.prinorex.android.component.DaggerBaseActivityComponent;
 import cn.prinorex.android.custemview.LoadingDialog;
 import cn.prinorex.android.data.event.FinishEventMessage;
 import cn.prinorex.android.data.pay.PayResult;
+import cn.prinorex.android.data.pay.PayWXpayDetailStructure;
 import cn.prinorex.android.scope.Type;
 import cn.prinorex.android.ui.dayi.activity.DYPayMoneyActivity;
 import cn.prinorex.android.ui.dayi.fragment.DYPayMoneyDialogFragment;
@@ -174,6 +177,17 @@ public abstract class BaseActivity extends ReactActivity {
                 });
             }
         }).start();
+    }
+
+    /**
+     * Hands the server's signed prepay fields to WeChat under their appId; the result comes back
+     * as an ActivityPayFinishEventMessage (23) from WXPayEntryActivity. False if WeChat was not
+     * called.
+     */
+    public boolean payWXpay(PayWXpayDetailStructure structure) {
+        IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, structure.getAppid(), false);
+        iwxapi.registerApp(structure.getAppid());
+        return iwxapi.sendReq(structure.toPayReq());
     }
 
     public boolean base64ToFile(String base64, String filePath) {

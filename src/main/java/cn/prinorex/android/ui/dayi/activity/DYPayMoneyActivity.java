@@ -20,8 +20,6 @@ import cn.prinorex.android.data.pay.PayWXpayDetailStructure;
 import cn.prinorex.android.data.pay.ProductListStructure;
 import cn.prinorex.android.ui.gift.fragment.GiftPayDialogFragment;
 
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 
 import org.greenrobot.eventbus.Subscribe;
@@ -156,9 +154,7 @@ public class DYPayMoneyActivity extends BaseActivity implements View.OnClickList
                             showToast(structure.getError());
                             return;
                         }
-                        IWXAPI iwxapi = WXAPIFactory.createWXAPI(DYPayMoneyActivity.this, structure.getAppid(), false);
-                        iwxapi.registerApp(structure.getAppid());
-                        if (!iwxapi.sendReq(structure.toPayReq())) {
+                        if (!payWXpay(structure)) {
                             showToast("调起微信支付失败");
                         }
                     }

@@ -31,8 +31,6 @@ import cn.prinorex.android.data.user.GoldDetailStructure;
 import cn.prinorex.android.ui.gift.fragment.GiftPayDialogFragment;
 import cn.prinorex.android.utils.GlideUtils;
 
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -306,9 +304,7 @@ public class GiftOrderActivity extends BaseActivity implements View.OnClickListe
                             showError(structure.getError());
                             return;
                         }
-                        IWXAPI iwxapi = WXAPIFactory.createWXAPI(GiftOrderActivity.this, structure.getAppid(), false);
-                        iwxapi.registerApp(structure.getAppid());
-                        iwxapi.sendReq(structure.toPayReq());
+                        payWXpay(structure);
                     }
                 });
     }
