@@ -35,6 +35,9 @@ import cn.prinorex.android.data.user.GoldDetailStructure;
 import cn.prinorex.android.ui.gift.fragment.GiftPayDialogFragment;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 
@@ -69,6 +72,7 @@ public class Gold_RechargeActivity extends BaseActivity implements View.OnClickL
     private String mMoney;
     //商品支付类型
     private String mPayType = null;
+    private IWXAPI iwxapi; //微信支付api
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -314,12 +318,31 @@ public class Gold_RechargeActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * WeChat pay for the recharge order; the payment result then arrives as the event handled in
-     * onShowMessageEvent.
+     * Copies the server's signed prepay fields into a PayReq one for one. The app must be
+     * registered under the same appId before sendReq, and the payment result then arrives as the
+     * event handled in onShowMessageEvent.
      */
     private void wewixinpay(PayWXpayDetailStructure wxpayDetailStructures) {
+
+        iwxapi = WXAPIFactory.createWXAPI(this, wxpayDetailStructures.getAppid(), false); // 初始化微信api
+        PayReq request = new PayReq();
+
+        request.appId = wxpayDetailStructures.getAppid();
+
+        request.partnerId = wxpayDetailStructures.getPartnerid();
+
+        request.prepayId = wxpayDetailStructures.getPrepayid();
+
+        request.nonceStr = wxpayDetailStructures.getNoncestr();
+
+        request.timeStamp = wxpayDetailStructures.getTimestamp();
+
+        request.packageValue = wxpayDetailStructures.getPackagevalue();
+
+        request.sign = wxpayDetailStructures.getSign();
         try {
-            payWXpay(wxpayDetailStructures);
+            iwxapi.registerApp(wxpayDetailStructures.getAppid());
+            iwxapi.sendReq(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
