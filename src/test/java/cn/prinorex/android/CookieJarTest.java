@@ -11,6 +11,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import cn.prinorex.android.component.DaggerAppComponent;
 import cn.prinorex.android.module.ApiModule;
@@ -19,10 +22,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * The app's client keeps the cookie a server sets, sends it back with the front end's login
- * cookie, and still has it after a restart (a new component over the same preferences).
+ * cookie, and still has it after a restart (a new component over the same preferences). A build
+ * that is not debuggable writes no cookie to the log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CookieJarTest {
@@ -57,6 +62,12 @@ public class CookieJarTest {
         http.start();
         String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/api-web/x";
         Constant.COOKIE = "SESSION=student-1";
+        List<String> logged = new ArrayList<>();
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(new Handler() {
+            @Override public void publish(LogRecord r) { logged.add(r.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        });
         OkHttpClient client = newClient();
         get(client, url);
         get(client, url);
@@ -64,5 +75,6 @@ public class CookieJarTest {
         assertEquals("SESSION=student-1", cookieHeaders.get(0));
         assertEquals("JSESSIONID=abc; SESSION=student-1", cookieHeaders.get(1));
         assertEquals("JSESSIONID=abc; SESSION=student-1", cookieHeaders.get(2));
+        assertFalse(logged.toString(), logged.toString().contains("JSESSIONID"));
     }
 }

@@ -2,6 +2,7 @@ package cn.prinorex.android.module;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 
 import cn.prinorex.android.Constant;
 import cn.prinorex.android.internet.CookiesManager;
@@ -80,9 +81,10 @@ public class ApiModule {
     @Singleton
     public OkHttpClient provideOkHttpClient(Context context, CookiesManager cookiesManager, CustomIntercepter customIntercepter) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, including cookies and uploaded
-        // content.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Debuggable builds log full request and response bodies, including cookies and uploaded
+        // content; other builds log nothing.
+        interceptor.setLevel((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // The custom interceptor is a network interceptor, so it sees cache-bypassing network
         // traffic only. The logger is an application interceptor and runs once per call, even on
         // cache hits.

@@ -2,6 +2,7 @@ package cn.prinorex.android.ui.dayi;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
@@ -210,7 +211,8 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
         cookiesManager = new CookiesManager(mContext, persistentCookieStore);
         //设置 Debug Log 模式
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         customIntercepter = new CustomIntercepter(mContext);
         //创建 OKHttpClient
         okHttpClient = new OkHttpClient.Builder()

@@ -2,6 +2,7 @@ package cn.prinorex.android.ui.gift;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -207,7 +208,8 @@ public  class RNView <E> extends RelativeLayout implements  BaseRecylerAdapter.I
         cookiesManager = new CookiesManager(mContext, persistentCookieStore);
         customIntercepter = new CustomIntercepter(mContext);
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         okHttpClient = new OkHttpClient.Builder()
                 .cookieJar(cookiesManager)
                 .addNetworkInterceptor(customIntercepter)

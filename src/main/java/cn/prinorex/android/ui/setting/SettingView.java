@@ -2,6 +2,7 @@ package cn.prinorex.android.ui.setting;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -138,7 +139,8 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
         customIntercepter = new CustomIntercepter(mContext);
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         //打印JSON 数据
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         //获取OkHttpClient 的操作类
         okHttpClient = new OkHttpClient.Builder()
                 //设置一个自动管理cookies管理器

@@ -2,6 +2,7 @@ package cn.prinorex.android.ui.signin;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Canvas;
 import android.text.Html;
 import android.text.TextUtils;
@@ -192,8 +193,9 @@ public class SignInView extends LinearLayout {
         cookiesManager = new CookiesManager(mContext, persistentCookieStore);
         customIntercepter = new CustomIntercepter(mContext);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, cookies included.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Debuggable builds log full request and response bodies, cookies included.
+        interceptor.setLevel((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         // Cookies persist in the COOKIE_PREFS preferences, so the user's session carries across
         // app restarts.

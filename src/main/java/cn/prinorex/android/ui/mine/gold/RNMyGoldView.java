@@ -2,6 +2,7 @@ package cn.prinorex.android.ui.mine.gold;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -149,8 +150,9 @@ public class RNMyGoldView extends RelativeLayout {
 
         //设置http访问日志
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, including the cookie and user data.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Debuggable builds log full request and response bodies, including the cookie and user data.
+        interceptor.setLevel((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         //设置网络访问工具，超时，缓存等
         okHttpClient = new OkHttpClient.Builder()
