@@ -106,12 +106,11 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
         String type = (String) jsbean.get("type");
 
         if(!TextUtils.isEmpty(type)) {
-            // The shared callback is overwritten on every typed call. A later call replaces the
-            // callback a pending result would use, so only the most recent requester gets the
-            // reply.
-            this.callback = callback;
+            // Each type keeps its own callback, so a later call of another type does not take
+            // the reply of one still pending.
             switch (type) {
                 case "TakePhoto":
+                    this.callback = callback;
                     // Only the exact enterType "processWriting" takes this branch; anything else,
                     // including null, posts "testWriting".
                     if("processWriting".equals(jsbean.get("enterType"))){
@@ -122,6 +121,7 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
                     }
                     break;
                 case "uploadImage":
+                    uploadImageCallback = callback;
                     String[] photo = nativeMap.getNativeMap().getPhotos();
                     String[] answer = nativeMap.getNativeMap().getAnswers();
                     // A missing or empty classId is sent as "" rather than null.
@@ -134,7 +134,7 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
                 EventBus.getDefault().post(new RNCallBackEventMessage(10008, this, true, "uploadFile", (String) jsbean.get("path")));
                 break;
                 case "record":
-
+                    recordCallback = callback;
                     boolean isSaveRecord = nativeMap.getNativeMap().isSaveRecord();
                     boolean isTestEnglish = nativeMap.getNativeMap().isTestEnglish();
                     String ageGroup = nativeMap.getNativeMap().getAgeGroup();
@@ -145,6 +145,7 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
                             (String) jsbean.get("contentId"), (String) jsbean.get("contentName"), isTestEnglish, (String) jsbean.get("testString"), ageGroup, testType));
                     break;
                 case "startRecord":
+                    startRecordCallback = callback;
                     String recordindex = nativeMap.getNativeMap().getRecordindex();
                     boolean isTestEnglishing = nativeMap.getNativeMap().isTestEnglish();
                     String ageGrouping = nativeMap.getNativeMap().getAgeGroup();
@@ -162,13 +163,14 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
                 EventBus.getDefault().post(new RNCallBackEventMessage(10008, this, true, "saveAudioOriginal", (String) jsbean.get("mp3Url")));
                 break;
                 case "listeningRecord":
+                    playRecordCallback = callback;
                     String listeningRecord = nativeMap.getNativeMap().getIndex();
                     // With no break here, listeningRecord also posts a playRecord event using the
                     // "path" field.
                     EventBus.getDefault().post(new RNCallBackEventMessage(10008, this, true, (String) jsbean.get("type"), listeningRecord));
                     // falls through to also post the playRecord event
                 case "playRecord":
-
+                    playRecordCallback = callback;
                     EventBus.getDefault().post(new RNCallBackEventMessage(10008, this, true, "playRecord", (String) jsbean.get("path")));
                     break;
                 case "CompositeAudio":
@@ -210,6 +212,10 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
     private Callback compositeVideoCallback;
     private Callback qpyDownCallback;
     private Callback uploadFileCallback;
+    private Callback recordCallback;
+    private Callback startRecordCallback;
+    private Callback uploadImageCallback;
+    private Callback playRecordCallback;
 
     //录音 回调
     @Override
@@ -259,9 +265,7 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
                     map2.putBoolean("isShare", "true".equals(isShare));
                     map2.putString("resultDict", "");
                 }
-                // This uses the shared callback, so the record result goes to whichever call set
-                // it most recently.
-                callback.invoke(null, map2);
+                recordCallback.invoke(null, map2);
                 break;
         }
     }
@@ -285,7 +289,7 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
                 WritableMap map3 = Arguments.createMap();
                 map3.putBoolean("isEnableRecord", "true".equals(param[0]));
                 map3.putString("recordFilePath", param[1]);
-                callback.invoke(null, map3);
+                startRecordCallback.invoke(null, map3);
                 break;
 
             //下载mp3
@@ -346,9 +350,9 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
                 if ("false".equals(message.toString())) {
                     WritableMap map9 = Arguments.createMap();
                     map9.putBoolean("success", false);
-                    callback.invoke(null, map9);
+                    uploadImageCallback.invoke(null, map9);
                 } else {
-                    callback.invoke(null, String.valueOf(message));
+                    uploadImageCallback.invoke(null, String.valueOf(message));
                 }
                 break;
 
@@ -359,11 +363,11 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
                 if (String.valueOf(message).equals("Completion")) {
                     WritableMap map8 = Arguments.createMap();
                     map8.putBoolean("playRecordEnd", true);
-                    callback.invoke(null, map8);
+                    playRecordCallback.invoke(null, map8);
                 } else {
                     WritableMap map8 = Arguments.createMap();
                     map8.putBoolean("playRecordEnd", false);
-                    callback.invoke(null, map8);
+                    playRecordCallback.invoke(null, map8);
                 }
                 break;
         }

@@ -101,6 +101,17 @@ public class RecordingTest extends MediaTestBase {
         }
     }
 
+    /** A call made while the panel waits gets its own answer, and the panel's answer still goes to its caller. */
+    @Test
+    public void recordAnswerReachesItsCallerAfterAnotherCall() {
+        Answer record = call(jsMap("type", "record", "isTestEnglish", false));
+        View view = panel(RecordViewFragment.class);
+        assertFalse(awaitMap(call(jsMap("type", "uploadImage", "id", "e1", "reportId", "r1", "classId", "c1",
+                "writingContent", "", "photos", strings("not base64!"), "answers", strings()))).getBoolean("success"));
+        view.findViewById(R.id.tv_cydk_record_cancle).performClick();
+        assertEquals("", awaitMap(record).getString("filePath"));
+    }
+
     @Test
     public void lineRecordingIsConvertedPlayedAndDeleted() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
