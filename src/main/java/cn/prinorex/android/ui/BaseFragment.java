@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment {
         if (savedInstanceState != null) {
             boolean isSupportHidden = savedInstanceState.getBoolean(STATE_SAVE_IS_HIDDEN);
 
-            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
             if (isSupportHidden) {
                 ft.hide(this);
             } else {
@@ -65,6 +65,12 @@ public abstract class BaseFragment extends Fragment {
             }
             ft.commit();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_SAVE_IS_HIDDEN, isHidden());
     }
 
     @Override

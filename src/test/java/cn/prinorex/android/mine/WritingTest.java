@@ -3,6 +3,7 @@ package cn.prinorex.android.mine;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +19,7 @@ import cn.prinorex.android.ui.mine.writing.MineWritingContentActivity;
 import cn.prinorex.android.ui.mine.writing.MyWritingFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** My writings, their tabs and pages, and a writing's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,17 @@ public class WritingTest extends MineTestBase {
         pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 1);
         PhotoActivity photo = next(detail, PhotoActivity.class);
         assertEquals("2/2", text(photo, R.id.tv_photo_num));
+    }
+
+    @Test
+    public void turnedScreenKeepsTheHiddenTabHidden() {
+        MineWritingActivity w = writings();
+        tab(w, 1);
+        controller(w).recreate();
+        idle();
+        Fragment reviewed = ((MineWritingActivity) controller(w).get()).getSupportFragmentManager().getFragments().get(0);
+        assertEquals("1", reviewed.requireArguments().getString("status"));
+        assertTrue(reviewed.isHidden());
     }
 
     @Test
