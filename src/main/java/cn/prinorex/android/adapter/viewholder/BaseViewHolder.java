@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.util.Linkify;
+import android.util.Base64;
 import android.util.SparseArray;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -16,6 +17,8 @@ import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import java.nio.charset.StandardCharsets;
 
 import cn.prinorex.android.utils.GlideUtils;
 
@@ -90,9 +93,10 @@ public class BaseViewHolder {
             view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         view.getSettings().setDefaultTextEncodingName("UTF -8");//设置默认为utf-8
-        // loadData treats text as the page body; the charset in the MIME type is what decodes
-        // non-ASCII text correctly.
-        view.loadData(text, "text/html; charset=UTF-8", null);//这种写法可以正确解码
+        // loadData treats text as the page body; it goes as base64, so '%' and '#' in it are not
+        // read as URL escapes or a fragment, and the charset in the MIME type decodes non-ASCII
+        // text correctly.
+        view.loadData(Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");//这种写法可以正确解码
 
         return this;
     }
