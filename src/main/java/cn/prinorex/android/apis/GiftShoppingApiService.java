@@ -113,7 +113,7 @@ public interface GiftShoppingApiService {
 	 * 查看订单详情
 	 **/
 	@POST("pc/gift/order/get/{orderId}")
-	Observable<GiftOrderDetailListStructure> getGiftOrderDetail(@Query("orderId") String orderId);
+	Observable<GiftOrderDetailListStructure> getGiftOrderDetail(@Path("orderId") String orderId);
 
 
 	/**
