@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import cn.prinorex.android.R;
+import cn.prinorex.android.ui.gift.BubblePopupWindow;
 import cn.prinorex.android.ui.gift.activity.GiftAddressActivity;
 import cn.prinorex.android.ui.gift.activity.GiftMainActivity;
 import cn.prinorex.android.ui.gift.activity.GiftOrderActivity;
@@ -227,6 +229,19 @@ public class GiftShopTest extends GiftTestBase {
         assertEquals(1, table("orders").size());
         assertTrue(server.payNotice(created.getString("id")));
         assertEquals(1, row("orders", created.getString("id")).getIntValue("state"));
+    }
+
+    /** A tip bubble shown over a view sits by it, wherever the view is on the screen. */
+    @Test
+    public void tipBubbleSitsByItsTarget() {
+        View buy = openGift("卡通保温杯").findViewById(R.id.tv_buy);
+        BubblePopupWindow bubble = new BubblePopupWindow(buy.getContext());
+        bubble.setText("金币可抵扣");
+        int half = bubble.getMeasureHeight() / 2;
+        bubble.show(buy);
+        int[] at = new int[2];
+        buy.getLocationOnScreen(at);
+        assertEquals(at[1] - half, ((WindowManager.LayoutParams) bubble.getContentView().getRootView().getLayoutParams()).y);
     }
 
     /** A refused request shows the fail text and stops the spinner; a pull then reloads. */

@@ -123,9 +123,9 @@ public class BubblePopupWindow extends PopupWindow{
                     break;
 
                 case Gravity.TOP:
-                    // For TOP, the y argument is used as an absolute screen y, not as an offset
-                    // from the target.
-                    showAtLocation(targetView, Gravity.NO_GRAVITY, location[0], y);
+                    // For TOP, the y argument is how far above the target's top the window's
+                    // top sits.
+                    showAtLocation(targetView, Gravity.NO_GRAVITY, location[0], location[1]-y);
                     break;
 
                 case Gravity.BOTTOM:
