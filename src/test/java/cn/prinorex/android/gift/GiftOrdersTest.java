@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -211,6 +212,16 @@ public class GiftOrdersTest extends GiftTestBase {
         assertEquals("g2", review.getString("giftId"));
         assertEquals(2, review.getJSONArray("pictures").size());
         assertEquals(5, row("orders", id).getIntValue("state"));
+    }
+
+    /** Without external storage the review screen opens too, and shows the order's gift. */
+    @Test
+    public void reviewScreenShowsTheGiftWithoutExternalStorage() throws IOException {
+        order("g1", 4);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ListView gifts = reviewScreen().findViewById(R.id.lv_unboxing_gift);
+        waitFor("the gift", () -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1);
+        assertEquals("卡通保温杯", text(gifts.getAdapter().getView(0, null, gifts), R.id.unboxing_gift_name));
     }
 
     /** Without text nothing is sent; leaving, by the back arrow or key, asks first. */

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -192,6 +193,7 @@ public class GiftUnboxingActivity extends TakePhotoActivity implements View.OnCl
                   baseViewHolder.setText(R.id.unboxing_gift_price,giftGoCommentBean.getPrice());
                     }
               };
+          ((ListView) findViewById(R.id.lv_unboxing_gift)).setAdapter(commentBeanCommonAdapter);
     }
 
     private void setListener() {
@@ -280,10 +282,10 @@ public class GiftUnboxingActivity extends TakePhotoActivity implements View.OnCl
         return parts;
     }
     /**
-     * Returns the root of external storage when it is mounted.
+     * Returns the root of external storage when it is mounted, else the app's own files folder.
      */
     public String getSDPath(){
-        File sdDir = null;
+        File sdDir = getFilesDir();
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if(sdCardExist)
         {
