@@ -80,10 +80,10 @@ public class RecyclerGiftShaiDanAdapter extends RecyclerView.Adapter<RecyclerGif
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition can be NO_POSITION (-1) while the data is changing, and mData.get
-            // would then throw.
+            // getAdapterPosition can be NO_POSITION (-1) while the data is changing; such a tap is
+            // dropped.
             final int position = getAdapterPosition();
-            if (mItemListener != null){
+            if (mItemListener != null && position != RecyclerView.NO_POSITION){
                 mItemListener.onItemClick(mData.get(position),position);
             }
         }
