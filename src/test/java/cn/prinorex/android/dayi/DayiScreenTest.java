@@ -31,6 +31,7 @@ import cn.prinorex.android.ui.dayi.activity.DyPutQuestionActivity;
 import cn.prinorex.android.ui.dayi.fragment.CYDKRecordDialogFragment;
 import cn.prinorex.android.ui.dayi.fragment.CYDKSelectDialogFragment;
 import cn.prinorex.android.ui.dayi.fragment.CommentMoreFragment;
+import cn.prinorex.android.ui.dayi.fragment.DYPayMoneyDialogFragment;
 import cn.prinorex.android.ui.dayi.fragment.DYPublishSuccessDialogFragment;
 import cn.prinorex.android.ui.dayi.fragment.SendDialogFragment;
 import cn.prinorex.android.ui.dayi_tea.RNTeacherNetAnswerView;
@@ -144,6 +145,36 @@ public class DayiScreenTest extends DayiTestBase {
         assertTrue(ask.isFinishing());
     }
 
+    /** The recorder's video gives no frame for a cover: the question goes out with an empty one. */
+    @Test
+    public void videoWithoutAFrameIsSentAsVideo() throws Exception {
+        login("STUDENT");
+        buyQa();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        DyPutQuestionActivity ask = askScreen();
+        attach(ask, R.id.tv_shipin);
+        capture(ask, null);
+        assertEquals("video", publish(ask, "").getString("filetype"));
+    }
+
+    /** The detail did not load (no package yet); the user buys one and replies. */
+    @Test
+    public void replySentBeforeTheDetailLoadedGoesToItsQuestion() {
+        login("PARENT");
+        NetAnswerView feed = rnView("RNNetAnswerView");
+        RecyclerView list = feed.findViewById(R.id.swipe_target);
+        waitFor("feed", () -> positionOf(list, "q3") >= 0);
+        row(list, positionOf(list, "q3"), R.id.ll_list_item).performClick();
+        DYContentActivity detail = next(host, DYContentActivity.class);
+        click(shown(detail, DYPayMoneyDialogFragment.class), R.id.tv_pay);
+        buyQa();
+        type(detail, R.id.tv_content, "买好了");
+        detail.findViewById(R.id.tv_send).performClick();
+        RecyclerView replies = detail.findViewById(R.id.swipe_target);
+        waitFor("reply", () -> count(replies) == 2);
+        assertEquals("买好了", record("questions", "q3").getJSONArray("evals").getJSONObject(0).getString("content"));
+    }
+
     @Test
     public void studentDetailShowsRepliesTakesReplyLikeAndMore() {
         login("STUDENT");
@@ -175,6 +206,7 @@ public class DayiScreenTest extends DayiTestBase {
         SendDialogFragment send = shown(detail, SendDialogFragment.class);
         ((EditText) send.requireView().findViewById(R.id.edt_context)).setText("还有一步");
         click(send, R.id.v_dismiss);
+        idle(200); // closed within 100 ms: the input's delayed keyboard call runs after it
         assertEquals("还有一步", text(more.requireView().findViewById(R.id.tv_content)));
         click(more, R.id.back);
         assertFalse(more.isAdded());

@@ -107,6 +107,8 @@ public class DYContentActivity extends BaseActivity implements
         mediaPlayer = new MediaPlayer();
         Intent intent = getIntent();
         mId = intent.getStringExtra("id");
+        // Until the detail has loaded, a reply goes to the question the screen was opened for.
+        questionId = mId;
         type = intent.getStringExtra("type");
         loadData(true);
     }
@@ -124,8 +126,8 @@ public class DYContentActivity extends BaseActivity implements
                     @Override
                     public void onSuccess(BaseBean<DYQuestionDetaBean> t) {
                         if (t.getSuccess()){
-                            // questionId is only set here. Pressing send before the first
-                            // successful load hands a null questionId to RequestBody.create.
+                            // questionId starts as the id the screen was opened with; the
+                            // loaded question's id replaces it here.
                             questionId = t.getRows().getId();
                             List<DYStudentListBean> list1 = new ArrayList<>();
                             List<DYStudentListBean> list = t.getRows().getEvals();
@@ -305,8 +307,9 @@ public class DYContentActivity extends BaseActivity implements
             }
         }else {
             if (!TextUtils.isEmpty(bean.getVoicePath())){
-                startMusic(bean.getVoicePath(),position);
+                // The row is marked first, so a clip that fails in startMusic is marked stopped.
                 recycleAdapter.notifyVoice(position,1);
+                startMusic(bean.getVoicePath(),position);
                 lasePosition = position;
             }else {
                 showToast("资源走丢了");
@@ -418,9 +421,9 @@ public class DYContentActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null){
-            // The player is reset and dropped, not released, and the null check keeps a second
-            // onDestroy safe.
-            mediaPlayer.reset();
+            // The player is released and dropped, and the null check keeps a second onDestroy
+            // safe.
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

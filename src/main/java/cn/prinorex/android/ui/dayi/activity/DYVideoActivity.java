@@ -40,13 +40,13 @@ public class DYVideoActivity extends BaseActivity {
     }
 
     /**
-     * Back pressed as a key finishes the activity directly and returns false. onBackPressed may
-     * still run afterwards, so a playing player's fullscreen exit can be bypassed.
+     * The back key first lets the player leave fullscreen, as onBackPressed does; only otherwise
+     * does it finish the activity.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && !JCVideoPlayer.backPress()) {
                 finish();
                 setActivityOutAnim();
             }

@@ -47,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -701,7 +702,8 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
      */
     private void compressWithLbs(List<File> imageListOrigin, final OnLubanFinishListener listener) {
         if (imageListOrigin.size() > 0) {
-            final List<File> newimageList = new ArrayList<>();
+            // One place per source file, filled at its index as each result arrives.
+            final List<File> newimageList = new ArrayList<>(Collections.<File>nCopies(imageListOrigin.size(), null));
             for (int i = 0; i < imageListOrigin.size(); i++) {
                 File file = imageListOrigin.get(i);
                 final int index = i;
@@ -716,11 +718,10 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
                             public void onSuccess(File file) {
                                 // Luban calls back asynchronously, so results are placed at their
                                 // source index rather than in arrival order.
-                                newimageList.add(index, file);
-                                // The listener fires only once every file has compressed. If any
-                                // file reports onError, the listener is never called and the batch
-                                // is not added.
-                                if (newimageList.size() == imageListOrigin.size()) {
+                                newimageList.set(index, file);
+                                // The listener fires only once every file has compressed; a file
+                                // that fails to compress is taken as it is.
+                                if (!newimageList.contains(null)) {
                                     mType = "相片";
                                     tvComment.setTextColor(getResources().getColor(R.color.appColor));
                                     listener.finish(newimageList);
@@ -730,7 +731,7 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
 
                             @Override
                             public void onError(Throwable e) {
-
+                                onSuccess(file);
                             }
                         }).launch();
             }
@@ -802,8 +803,10 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
                         media.setDataSource(mLoadVideoFile.getPath());
                         Bitmap bitmap = media.getFrameAtTime();
                         ivPicBg.setImageBitmap(bitmap);
-                        // saveBitmapToSDCard returns null when writing fails.
-                        mLoadVideoFileCover = new File(saveBitmapToSDCard(bitmap));
+                        // saveBitmapToSDCard returns null when writing fails (or no frame came);
+                        // an empty cover file is then made below.
+                        String cover = saveBitmapToSDCard(bitmap);
+                        mLoadVideoFileCover = new File(cover != null ? cover : getSDPath() + "/" + getPhotoFileName());
                         if (!mLoadVideoFileCover.exists()) {
                             try {
                                 mLoadVideoFileCover.createNewFile();

@@ -96,11 +96,14 @@ public class SendDialogFragment extends DialogFragment {
             }
         });
         Handler handler = new Handler();
-        // The 100 ms delay lets the dialog window gain focus before the keyboard is toggled.
+        // The 100 ms delay lets the dialog window gain focus before the keyboard is toggled; a
+        // dialog closed within that time no longer has an activity and shows no keyboard.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                showInputMethod();
+                if (getActivity() != null) {
+                    showInputMethod();
+                }
             }
         }, 100);
 
@@ -131,12 +134,14 @@ public class SendDialogFragment extends DialogFragment {
                 break;
             case R.id.v_dismiss:
                 mMessage = edtContext.getText().toString();
-                // Unlike the send path, mCallBack is not checked here, so a callback must be set
-                // before this view is tapped.
-                if (!TextUtils.isEmpty(mMessage)) {
-                    mCallBack.callback("dismiss", mMessage);
-                } else {
-                    mCallBack.callback("dismiss", "发表你的观点");
+                // A dialog made again by the system (after a rotation) has no callback; it only
+                // closes.
+                if (null != mCallBack) {
+                    if (!TextUtils.isEmpty(mMessage)) {
+                        mCallBack.callback("dismiss", mMessage);
+                    } else {
+                        mCallBack.callback("dismiss", "发表你的观点");
+                    }
                 }
                 getDialog().dismiss();
                 break;
