@@ -121,10 +121,12 @@ public class RecyclerDayiAdapter extends BaseRecylerAdapter<DYStudentListBean> {
 
         holder.tv_user_name.setText(dyStudentListBean.getCreatorName());
 
-        // An empty created value leaves the previous text in place. The value is parsed as epoch
-        // milliseconds, so a non-numeric string throws NumberFormatException here.
+        // An empty created value clears the time. The value is parsed as epoch milliseconds, so a
+        // non-numeric string throws NumberFormatException here.
         if (!TextUtils.isEmpty(dyStudentListBean.getCreated())) {
             holder.tv_dayi_time.setText(stampToDate(Long.valueOf(dyStudentListBean.getCreated())));
+        } else {
+            holder.tv_dayi_time.setText("");
         }
 
         // The name wins over the content when it is non-empty. The view is hidden only when both
@@ -217,6 +219,8 @@ public class RecyclerDayiAdapter extends BaseRecylerAdapter<DYStudentListBean> {
                 // Video rows show the cover image with the play overlay, and only when a video
                 // path exists. The cover comes from getVideoCoverPath, not from the video itself.
                 case "video":
+                    // The cover takes no picture tap of a picture row that used this holder before.
+                    holder.iv_dayi_single.setOnClickListener(null);
                     holder.gv_dayi_pics.setVisibility(View.GONE);
                     holder.rl_record.setVisibility(View.GONE);
                     holder.iv_record.setVisibility(View.GONE);
@@ -249,8 +253,7 @@ public class RecyclerDayiAdapter extends BaseRecylerAdapter<DYStudentListBean> {
                             holder.gv_dayi_pics.setVisibility(View.GONE);
                             GlideUtils.loadImage(mContext, dyStudentListBean.getPictures().get(0).getPicturePath(), holder.iv_dayi_single);
                             // The click listener on the single image is attached only in this
-                            // branch. A recycled holder that later shows a video keeps the
-                            // listener from its picture row.
+                            // branch; a video row clears it.
                             holder.iv_dayi_single.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

@@ -55,10 +55,12 @@ public class RecyclerDayiCommentAdapter extends BaseRecylerAdapter<DYStudentList
 
         holder.tv_user_name.setText(dyStudentListBean.getCreatorName());
 
-        // An empty created value keeps the old time text on a recycled holder. A non-numeric value
-        // throws NumberFormatException.
+        // An empty created value clears the time text. A non-numeric value throws
+        // NumberFormatException.
         if (!TextUtils.isEmpty(dyStudentListBean.getCreated())) {
             holder.tv_dayi_time.setText(stampToDate(Long.valueOf(dyStudentListBean.getCreated())));
+        } else {
+            holder.tv_dayi_time.setText("");
         }
 
         // The name wins over the content when it is non-empty. The line is hidden only if both are

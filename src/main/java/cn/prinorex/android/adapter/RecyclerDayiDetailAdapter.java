@@ -125,8 +125,8 @@ public class RecyclerDayiDetailAdapter extends BaseRecylerAdapter<DYStudentListB
             }
             childHolder.tv_dy_goods.setText(dyStudentListBean.getGoodCount());
             childHolder.tv_dy_comments.setText(dyStudentListBean.getEvalCount());
-            // The like icon is filled only when the flag equals "1". A null flag throws here.
-            if(dyStudentListBean.getGoodFlag().equals("1")){
+            // The like icon is filled only when the flag equals "1"; a missing flag shows it empty.
+            if("1".equals(dyStudentListBean.getGoodFlag())){
                 childHolder.goodImage.setImageResource(R.mipmap.dayi_like_true);
             }else{
                 childHolder.goodImage.setImageResource(R.mipmap.dayi_like_false);
@@ -309,6 +309,8 @@ public class RecyclerDayiDetailAdapter extends BaseRecylerAdapter<DYStudentListB
             detailHolder.tv_user_name.setText(bean.getCreatorName());
             if (!TextUtils.isEmpty(bean.getCreated())) {
                 detailHolder.tv_dayi_time.setText(stampToDate(Long.valueOf(bean.getCreated())));
+            } else {
+                detailHolder.tv_dayi_time.setText("");
             }
             if (TextUtils.isEmpty(bean.getName())) {
                 if (!TextUtils.isEmpty(bean.getContent())) {

@@ -3,6 +3,7 @@ package cn.prinorex.android.dayi;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,9 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +40,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +174,23 @@ public class DayiFeedTest extends DayiTestBase {
         assertEquals("1/1", text(single.findViewById(R.id.tv_photo_num)));
     }
 
+    /** React Native detaches the view and attaches it again: a recording still plays. */
+    @Test
+    public void teacherFeedPlaysVoiceAfterBeingAttachedAgain() {
+        login("TEACHER");
+        RNTeacherNetAnswerView teacher = rnView("RNTeacherNetAnswerView");
+        RecyclerView list = teacher.findViewById(R.id.swipe_target);
+        waitFor("answered", () -> positionOf(list, "q2") >= 0);
+        ViewGroup parent = (ViewGroup) teacher.getParent();
+        parent.removeView(teacher);
+        parent.addView(teacher);
+        ShadowToast.reset();
+        row(list, positionOf(list, "q2"), R.id.rl_record).performClick();
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(((ImageView) row(list, positionOf(list, "q2"), R.id.iv_record)).getDrawable() instanceof AnimationDrawable);
+    }
+
     @Test
     public void teacherFeedTabsPageAndOpenDetailAsTeacher() {
         login("TEACHER");
@@ -207,5 +229,14 @@ public class DayiFeedTest extends DayiTestBase {
         Intent detail = shadowOf(mine).getNextStartedActivity();
         assertEquals("q3", detail.getStringExtra("id"));
         assertEquals("main", detail.getStringExtra("type"));
+
+        // Leaving my questions and the detail releases their players.
+        MediaPlayer tab = ReflectionHelpers.getField(waiting, "mediaPlayer");
+        DYContentActivity opened = open(DYContentActivity.class, detail);
+        MediaPlayer replies = ReflectionHelpers.getField(opened, "mediaPlayer");
+        controller(opened).pause().stop().destroy();
+        controller(mine).pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(replies).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(tab).getState());
     }
 }

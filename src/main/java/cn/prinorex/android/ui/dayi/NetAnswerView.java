@@ -254,9 +254,9 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
 
                     @Override
                     public void onNext(BaseBean<List<DYStudentListBean>> bean) {
-                        // bean.getRows() is dereferenced here and below, so a successful response
-                        // without rows throws inside onNext.
-                        Log.e("XLL", "success:"+bean.getSuccess()+"\n"+"errorCode"+bean.getErrorCode()+"\n"+"error"+bean.getError()+"\n"+"rows"+bean.getRows().toString());
+                        // A failure may come without rows; bean.getRows() is dereferenced only on
+                        // success, so a successful response without rows throws inside onNext.
+                        Log.e("XLL", "success:"+bean.getSuccess()+"\n"+"errorCode"+bean.getErrorCode()+"\n"+"error"+bean.getError()+"\n"+"rows"+bean.getRows());
                         if (bean.getSuccess()){
                             if (bean.getRows().size()>0){
                                 // records is the server's count of all questions; a refresh stores
@@ -321,8 +321,9 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
         }else{
             if (!TextUtils.isEmpty(bean.getVoicePath()))
             {
-                startMusic(bean.getVoicePath(), position);
+                // The row is marked first, so a clip that fails in startMusic is marked stopped.
                 recycleAdapter.notifyVoice(position, 1);
+                startMusic(bean.getVoicePath(), position);
                 lasePosition=position;
             }else{
                 Toast.makeText(mContext,"资源走丢了",Toast.LENGTH_SHORT).show();
@@ -530,13 +531,21 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
         }
     }
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view that React Native detached and attaches again gets back what detaching let go.
+        if(mediaPlayer==null){
+            mediaPlayer=new MediaPlayer();
+            EventBus.getDefault().register(this);
+        }
+    }
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
         if(mediaPlayer!=null){
-            // After this the player is null, and later tap handlers skip it because of their null
-            // checks.
-            mediaPlayer.reset();
+            // The player is released and dropped until the view is attached again.
+            mediaPlayer.release();
             mediaPlayer=null;
         }
     }

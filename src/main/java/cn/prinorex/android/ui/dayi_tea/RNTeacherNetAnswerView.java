@@ -456,8 +456,9 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
         } else {
 
             if (!TextUtils.isEmpty(bean.getVoicePath())) {
-                startMusic(bean.getVoicePath(), position);
+                // The row is marked first, so a clip that fails in startMusic is marked stopped.
                 recycleAdapter.notifyVoice(position, 1);
+                startMusic(bean.getVoicePath(), position);
                 lasePosition = position;
             } else {
                 showToast("资源走丢了");
@@ -606,17 +607,25 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view that is detached and later reattached gets its player and registration back.
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unregistering here matches the register in init. A view that is detached and later
-        // reattached stays unregistered.
+        // Unregistering here matches the register in init; onAttachedToWindow registers again.
         EventBus.getDefault().unregister(this);
 
         if(mediaPlayer!=null)
         {
-            mediaPlayer.reset();
-            // After this, the null checks in the click handlers skip playback cleanup, but
-            // startMusic would still use the null player.
+            mediaPlayer.release();
+            // The player is released and dropped until the view is attached again.
             mediaPlayer = null;
         }
 

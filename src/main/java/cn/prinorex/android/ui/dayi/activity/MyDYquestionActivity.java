@@ -57,7 +57,7 @@ public class MyDYquestionActivity extends BaseActivity implements CompoundButton
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
-        // The player is created here but never released in onDestroy.
+        // The player is created here and released in onDestroy.
         mediaPlayer = new MediaPlayer();
         setListener();
     }
@@ -169,5 +169,9 @@ public class MyDYquestionActivity extends BaseActivity implements CompoundButton
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }

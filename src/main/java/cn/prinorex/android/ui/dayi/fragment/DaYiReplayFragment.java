@@ -108,9 +108,10 @@ public class DaYiReplayFragment extends BaseListFragment implements RecyclerDayi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // reset stops playback, and nulling it makes later click handlers skip the player.
+        // release frees the player, and nulling it makes later click handlers skip the player;
+        // onViewCreated makes a new one.
         if (null != mediaPlayer) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
@@ -156,8 +157,9 @@ public class DaYiReplayFragment extends BaseListFragment implements RecyclerDayi
             // Starts only when the item has a voice path; otherwise a "resource lost" toast is
             // shown.
             if (!TextUtils.isEmpty(item.getVoicePath())) {
-                startMusic(item.getVoicePath(), position);//开始播放
+                // The row is marked first, so a clip that fails in startMusic is marked stopped.
                 recycleAdapter.notifyVoice(position, 1);
+                startMusic(item.getVoicePath(), position);//开始播放
                 lasePosition=position;
             } else {
                 showToast("资源走丢了");
