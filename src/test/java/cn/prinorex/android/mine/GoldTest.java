@@ -24,8 +24,10 @@ import cn.prinorex.android.ui.mine.gold.GoldActivity;
 import cn.prinorex.android.ui.mine.gold.Gold_RechargeActivity;
 import cn.prinorex.android.ui.mine.gold.RNMyGoldView;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +155,24 @@ public class GoldTest extends MineTestBase {
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.getOwnerActivity() == recharge));
         type(recharge, R.id.edittext_goldnum, "");
         assertEquals("请输入要充值的金额", toast());
+    }
+
+    @Test
+    public void onlyTheCountStillTypedIsQuotedAndPaid() throws InterruptedException {
+        Gold_RechargeActivity recharge = recharge(goldScreen("STUDENT"), "250", "25.00");
+        // Paid before its own quote is in, a new count opens no dialog with the old quote.
+        type(recharge, R.id.edittext_goldnum, "50");
+        click(recharge, R.id.tv_pay);
+        assertNull(fragment(recharge, GiftPayDialogFragment.class));
+        waitText(recharge, R.id.tv_goldnum, "5.00");
+        // The reply for 60 is in the main queue when an over-limit count replaces it.
+        type(recharge, R.id.edittext_goldnum, "60");
+        for (int i = 0; i < 500 && shadowOf(getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        type(recharge, R.id.edittext_goldnum, "100000");
+        idle();
+        assertEquals("", text(recharge, R.id.tv_goldnum));
     }
 
     @Test

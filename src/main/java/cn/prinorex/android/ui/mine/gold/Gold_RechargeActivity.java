@@ -122,7 +122,8 @@ public class Gold_RechargeActivity extends BaseActivity implements View.OnClickL
             }
 
             // Fires on every edit, so each keystroke sends its own getGold request. Replies can
-            // arrive out of order, and the last one to arrive wins tvGoldnum.
+            // arrive out of order, so the old quote is cleared and only the reply for the count
+            // still typed fills tvGoldnum.
             @Override
             public void afterTextChanged(Editable editable) {
                 // mMoney is stored before any check, so it can hold an empty or over-length value
@@ -133,6 +134,8 @@ public class Gold_RechargeActivity extends BaseActivity implements View.OnClickL
                 if (edittextGoldnum.getText().toString().length() < 6) {
                     if (edittextGoldnum.getText() != null && !edittextGoldnum.getText().toString().equals("")) {
                         int goldCount = Integer.valueOf(edittextGoldnum.getText().toString());
+                        final String quoted = mMoney;
+                        tvGoldnum.setText("");
                         retrofit.create(UserService.class)
                                 .getGold(goldCount)
                                 .subscribeOn(Schedulers.io())
@@ -140,7 +143,7 @@ public class Gold_RechargeActivity extends BaseActivity implements View.OnClickL
                                 .subscribe(new BaseSubscriber<GoldDetailStructure>(Gold_RechargeActivity.this, false) {
                                     @Override
                                     public void onSuccess(GoldDetailStructure goldDetailStructure) {
-                                        if (goldDetailStructure.getSuccess()) {
+                                        if (goldDetailStructure.getSuccess() && quoted.equals(mMoney)) {
                                             tvGoldnum.setText(goldDetailStructure.getMoney());
                                         }
                                     }
