@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,8 +81,8 @@ public class ProfileTest extends MineTestBase {
         return next(host, PersonalDataActivity.class);
     }
 
-    /** Picks 0 拍照 or 1 从相册选择, then plays the picture app and the crop screen; waits for the upload. */
-    private static void avatar(PersonalDataActivity data, int from, Intent picked) throws Exception {
+    /** Picks 0 拍照 or 1 从相册选择, then plays the picture app and the crop screen; waits for the upload; gives the crop's intent. */
+    private static Intent avatar(PersonalDataActivity data, int from, Intent picked) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(data, R.id.rl_icon);
         ((AlertDialog) shown(data, SelfSelectIconFragment.class).getDialog()).getListView().performItemClick(null, from, from);
@@ -96,6 +97,7 @@ public class ProfileTest extends MineTestBase {
         idle(600);
         Dialog upload = ShadowDialog.getLatestDialog();
         waitFor("upload", () -> !upload.isShowing());
+        return crop.intent;
     }
 
     private static File picture(String path) throws Exception {
@@ -140,6 +142,15 @@ public class ProfileTest extends MineTestBase {
         click(data, R.id.tv_save);
         waitText(data, R.id.tv_name, "13800000002");
         assertFalse(before.equals(record("users", "p1").getString("picture")));
+    }
+
+    @Test
+    public void albumPictureWithoutAFilePathIsCroppedFromItsUri() throws Exception {
+        PersonalDataActivity data = personalData("STUDENT");
+        File photo = picture(new File(Environment.getExternalStorageDirectory(), "album.png").getPath());
+        // A provider's Uri has no file path column.
+        Uri shared = FileProvider.getUriForFile(data, "cn.prinorex.android.fileprovider", photo);
+        assertEquals(shared, avatar(data, 1, new Intent().setData(shared)).getData());
     }
 
     private SafetyChangePasswordActivity passwordScreen() {

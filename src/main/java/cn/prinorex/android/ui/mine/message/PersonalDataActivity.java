@@ -380,9 +380,13 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		switch (requestCode) {
 			case CODE_GALLERY_REQUEST://相册
 				if (Build.VERSION.SDK_INT >= 24) {
-					// getRealFilePath returns null when the Uri has no usable path; new File(null)
-					// then throws.
+					// getRealFilePath returns null when the Uri has no usable path; the picked Uri
+					// is then cropped as it is.
 					String fileName = getRealFilePath(this, data.getData());
+					if (fileName == null) {
+						startPhotoZoom(data.getData());
+						break;
+					}
 					File   galleryFile  = null;
 					galleryFile = new File(fileName);
 					if (!galleryFile.exists()) {
