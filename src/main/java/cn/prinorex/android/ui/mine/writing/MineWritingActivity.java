@@ -19,7 +19,8 @@ import cn.prinorex.android.component.mine.write.DaggerMineWritingComponent;
 
 /**
  * Two-tab screen: tab 0 shows a MyWritingFragment created with status "1", tab 1 one created with
- * status "0". Each fragment is created once and afterwards only hidden or shown.
+ * status "0". Each fragment is created once, tagged with its status, and afterwards only hidden
+ * or shown.
  */
 public class MineWritingActivity extends BaseActivity {
     @BindView(R.id.mine_writing_piyue)
@@ -57,6 +58,9 @@ public class MineWritingActivity extends BaseActivity {
                 setView(1);
             }
         });
+        // Fragments restored after a recreation (e.g. rotation) are found again by their tags.
+        piyueFragment = (MyWritingFragment) getSupportFragmentManager().findFragmentByTag("1");
+        weipiyueFragment = (MyWritingFragment) getSupportFragmentManager().findFragmentByTag("0");
         // Opens on tab 0, so the first fragment is added before any click.
         setView(0);
     }
@@ -96,7 +100,7 @@ public class MineWritingActivity extends BaseActivity {
                 // newInstance is static, so calling it through the still-null field does not
                 // throw.
                 piyueFragment = piyueFragment.newInstance("1");
-                transaction.add(R.id.mine_writing_content, piyueFragment);
+                transaction.add(R.id.mine_writing_content, piyueFragment, "1");
             } else {
                 transaction.show(piyueFragment);
             }
@@ -108,7 +112,7 @@ public class MineWritingActivity extends BaseActivity {
             mineWritingWeiPiYueLine.setVisibility(View.VISIBLE);
             if (weipiyueFragment == null) {
                 weipiyueFragment = weipiyueFragment.newInstance("0");
-                transaction.add(R.id.mine_writing_content, weipiyueFragment);
+                transaction.add(R.id.mine_writing_content, weipiyueFragment, "0");
             } else {
                 transaction.show(weipiyueFragment);
             }
