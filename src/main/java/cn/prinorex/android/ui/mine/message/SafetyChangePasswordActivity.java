@@ -53,6 +53,7 @@ public class SafetyChangePasswordActivity extends BaseActivity implements View.O
     private String mPatriarchPhoneNum;
     private int countDown = 60;
     private Handler handler;
+    private CountDownTimer codeTimer;
     private String mPhone;
 
     @Override
@@ -131,7 +132,7 @@ public class SafetyChangePasswordActivity extends BaseActivity implements View.O
                             // Clickable stays off until the 60 s timer finishes, which blocks
                             // repeat sends.
                             tvGetInvitationCode.setClickable(false);
-                            new CodeTimer(60 * 1000, 1000).start();
+                            codeTimer = new CodeTimer(60 * 1000, 1000).start();
                             showSuccess("发送成功");
                         }
                         // This is checked apart from success: on code 1006 the send is retried
@@ -154,7 +155,7 @@ public class SafetyChangePasswordActivity extends BaseActivity implements View.O
                     public void onSuccess(BaseBean bean) {
                         if (bean.getSuccess()) {
                             tvGetInvitationCode.setClickable(false);
-                            new CodeTimer(60 * 1000, 1000).start();
+                            codeTimer = new CodeTimer(60 * 1000, 1000).start();
                             showSuccess("发送成功");
                         }
                     }
@@ -179,7 +180,7 @@ public class SafetyChangePasswordActivity extends BaseActivity implements View.O
                         } else if (bean.getError() != null && !bean.getError().equals("")) {
                             showError(bean.getError());
                         } else {
-                            showSuccess("修改失败");
+                            showError("修改失败");
                         }
                     }
                 });
@@ -257,6 +258,9 @@ public class SafetyChangePasswordActivity extends BaseActivity implements View.O
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (codeTimer != null) {
+            codeTimer.cancel();
         }
     }
 }
