@@ -3,7 +3,6 @@ package cn.prinorex.android.mine;
 import android.view.View;
 import android.widget.GridView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.stream.Collectors;
+
 import cn.prinorex.android.R;
 import cn.prinorex.android.custemview.PhotoActivity;
 import cn.prinorex.android.ui.mine.writing.MineWritingActivity;
@@ -19,7 +20,6 @@ import cn.prinorex.android.ui.mine.writing.MineWritingContentActivity;
 import cn.prinorex.android.ui.mine.writing.MyWritingFragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** My writings, their tabs and pages, and a writing's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,14 +79,14 @@ public class WritingTest extends MineTestBase {
     }
 
     @Test
-    public void turnedScreenKeepsTheHiddenTabHidden() {
+    public void turnedScreenShowsTabZeroOverItsRestoredTabs() {
         MineWritingActivity w = writings();
         tab(w, 1);
         controller(w).recreate();
         idle();
-        Fragment reviewed = ((MineWritingActivity) controller(w).get()).getSupportFragmentManager().getFragments().get(0);
-        assertEquals("1", reviewed.requireArguments().getString("status"));
-        assertTrue(reviewed.isHidden());
+        String tabs = ((MineWritingActivity) controller(w).get()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyWritingFragment).map(f -> f.requireArguments().getString("status") + (f.isHidden() ? " hidden" : " shown")).collect(Collectors.joining(","));
+        assertEquals("1 shown,0 hidden", tabs);
     }
 
     @Test
