@@ -37,6 +37,7 @@ public class RecorderUtil {
     private Context context;
     private String index;
     private onCallBack stopCallBack;
+    private String endJson;
 
 
 
@@ -118,11 +119,13 @@ public class RecorderUtil {
             mMediaRecorder.prepare();
             //开始录制
             mMediaRecorder.start();
-            // Only set after start succeeds; on failure isRecording stays false but mMediaRecorder
-            // still holds the unprepared instance.
+            // Only set after start succeeds; on failure isRecording stays false and the recorder
+            // is released.
             isRecording = true;
         } catch (Exception e) {
             Log.e(TAG, "prepare() failed");
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
     /**
@@ -131,6 +134,7 @@ public class RecorderUtil {
      */
     public void startRecordToST(String index,Context context1,String agegroup,String type,String text) {
         this.index = index;
+        endJson = null;
         switch (type){
             case "0":
                 type = "word";
@@ -187,9 +191,8 @@ public class RecorderUtil {
     }
 
     /**
-     * Does nothing until a start or getFileName has set mFileName. The callback fires only after
-     * MP3 conversion succeeds; conversion failure is only logged, so the caller may never hear
-     * back.
+     * Does nothing until a start or getFileName has set mFileName. The callback fires when the MP3
+     * conversion ends, with a null path if it failed.
      */
     public void stopRecording(final onCallBack onCallBack) {
         if (mFileName == null){
@@ -238,20 +241,31 @@ public class RecorderUtil {
                             // Start conversion
                             .convert();
                 }
+            } else if (onCallBack != null) {
+                // No recorder runs (its start failed, or it was stopped already): no file.
+                onCallBack.endCallBack(index, null);
             }
         } catch (Exception e) {
             Log.e(TAG, "release() failed");
+            if (onCallBack != null) {
+                onCallBack.endCallBack(index, null);
+            }
         }
     }
 
     /**
      * The callback is stored first because the engine reports the result asynchronously through
-     * onRecordEnd, which calls it. context is whatever the last startRecording set;
+     * onRecordEnd, which calls it; a result the engine gave before this call (it ends a recording
+     * itself on silence) is answered at once. context is whatever the last startRecording set;
      * startRecordToST never assigns it.
      */
     public void stopRecordToST(onCallBack onCallBack) {
         this.stopCallBack = onCallBack;
-        SkEgnManager.getInstance(context).stopRecord();
+        if (endJson != null) {
+            setResult(endJson);
+        } else {
+            SkEgnManager.getInstance(context).stopRecord();
+        }
 
         Log.e("XLL","oldFileName:"+mFileName);
     }
@@ -328,13 +342,23 @@ public class RecorderUtil {
      */
     private void setResult(String json) {
         StringBuilder sb = new StringBuilder();
+        if (stopCallBack == null) {
+            // No stop asked yet: stopRecordToST answers with this result.
+            endJson = json;
+            return;
+        }
+        endJson = null;
+        mScore = null;
         try {
-            JSONObject result = new JSONObject(json).getJSONObject("result");
-            if (result.has("overall")) {
+            // An engine error comes without a result object; it is answered with score 0.
+            JSONObject result = new JSONObject(json).optJSONObject("result");
+            if (result != null && result.has("overall")) {
                 sb.append("总    分: " + result.getString("overall") + "\n");
                 mScore = result.getString("overall");
             }
-            stopCallBack.endCallBackST(index,mFileName,TextUtils.isEmpty(mScore)?"0":mScore,json);
+            onCallBack callBack = stopCallBack;
+            stopCallBack = null;
+            callBack.endCallBackST(index,mFileName,TextUtils.isEmpty(mScore)?"0":mScore,json);
         } catch (Exception e) {
             e.printStackTrace();
         }
