@@ -7,7 +7,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,13 +19,17 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import cn.prinorex.android.FailingRecorder;
 import cn.prinorex.android.R;
 import cn.prinorex.android.ui.dayi.NetAnswerView;
 import cn.prinorex.android.ui.dayi.activity.DYContentActivity;
@@ -145,6 +151,39 @@ public class DayiScreenTest extends DayiTestBase {
     }
 
     @Test
+    @Config(shadows = FailingRecorder.class)
+    public void voiceClipRecordsAfterAFailedStartStopsAtTwoMinutesAndLeavesNoTimerRunning() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            FailingRecorder.failures = 1;
+            DyPutQuestionActivity ask = askScreen();
+            attach(ask, R.id.tv_yuyin);
+            idle(200);
+            CYDKRecordDialogFragment recorder = shown(ask, CYDKRecordDialogFragment.class);
+            click(recorder, R.id.iv_cydk_record_play); // the recorder fails to start
+            click(recorder, R.id.iv_cydk_record_play);
+            assertEquals("0秒", text(recorder.requireView(), R.id.tv_cydk_kaishiluyin));
+            twoMinutes();
+            assertEquals(R.mipmap.cydk_record_play,
+                    shadowOf(((ImageView) recorder.requireView().findViewById(R.id.iv_cydk_record_play)).getDrawable()).getCreatedFromResId());
+            assertEquals(View.VISIBLE, recorder.requireView().findViewById(R.id.ll_btns).getVisibility());
+            for (int i = 0; i < 2; i++) { // the clip played to its end, twice
+                click(recorder, R.id.iv_cydk_record_play);
+                idle(5000);
+            }
+            click(recorder, R.id.tv_cydk_record_again);
+            click(recorder, R.id.iv_cydk_record_play);
+            twoMinutes();
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+    }
+
+    @Test
     public void studentDetailShowsRepliesTakesReplyLikeAndMore() {
         login("STUDENT");
         buyQa();
@@ -198,5 +237,12 @@ public class DayiScreenTest extends DayiTestBase {
         waitFor("reply", () -> count(replies) == 2);
         assertEquals(1, record("questions", "x0").getIntValue("status"));
         assertEquals("t1", record("questions", "x0").getJSONArray("evals").getJSONObject(0).getString("user"));
+    }
+
+    /** Two minutes on the clock, a second at a time as the recording's counter takes them. */
+    private static void twoMinutes() {
+        for (int s = 0; s <= 120; s++) {
+            idle(1000);
+        }
     }
 }

@@ -2,6 +2,7 @@ package cn.prinorex.android.media;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,6 +12,7 @@ import com.facebook.react.bridge.ReadableMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -19,7 +21,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import cn.prinorex.android.FailingRecorder;
 import cn.prinorex.android.R;
 import cn.prinorex.android.ui.dayi.fragment.RecordToSTViewFragment;
 import cn.prinorex.android.ui.dayi.fragment.RecordViewFragment;
@@ -51,6 +55,14 @@ public class RecordingTest extends MediaTestBase {
         Thread.sleep(2100);
         panel.findViewById(R.id.iv_cydk_record_play).performClick();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.ll_btns).getVisibility());
+    }
+
+    /** The panel stopped as a tap stops it: the play icon, and the buttons to confirm or redo. */
+    private static void assertStopped(View panel) {
+        assertEquals(R.mipmap.cydk_record_play,
+                shadowOf(((ImageView) panel.findViewById(R.id.iv_cydk_record_play)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.ll_btns).getVisibility());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.v_divider).getVisibility());
     }
 
     private static List<JSONObject> voiceRecords() {
@@ -134,5 +146,44 @@ public class RecordingTest extends MediaTestBase {
 
         intentModule().routeLocation(jsMap("type", "deleteRecord"));
         assertFalse(new File(sd, "prinorex").exists());
+    }
+
+    @Test
+    @Config(shadows = FailingRecorder.class)
+    public void panelsRecordAfterAFailedStartStopAtTwoMinutesAndLeaveNoTimerRunning() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            FailingRecorder.failures = 1;
+            for (boolean english : new boolean[]{false, true}) {
+                call(jsMap("type", "record", "isTestEnglish", english, "ageGroup", "2", "TestType", "1", "testString", "Good morning"));
+                View view = panel(english ? RecordToSTViewFragment.class : RecordViewFragment.class);
+                if (!english) { // the plain panel's recorder fails to start; the next tap records
+                    view.findViewById(R.id.iv_cydk_record_play).performClick();
+                }
+                view.findViewById(R.id.iv_cydk_record_play).performClick();
+                assertEquals("0秒", text(view, R.id.tv_cydk_kaishiluyin));
+                twoMinutes();
+                assertStopped(view);
+                for (int i = 0; i < 2; i++) { // the take played to its end, twice
+                    view.findViewById(R.id.iv_cydk_record_play).performClick();
+                    idle(125_000);
+                }
+                view.findViewById(R.id.tv_cydk_record_cancle).performClick();
+                idle(100);
+            }
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+    }
+
+    /** Two minutes on the clock, a second at a time as the recording's counter takes them. */
+    private static void twoMinutes() {
+        for (int s = 0; s <= 120; s++) {
+            idle(1000);
+        }
     }
 }

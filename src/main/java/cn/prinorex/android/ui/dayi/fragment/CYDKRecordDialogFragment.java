@@ -203,8 +203,8 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
                     mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
                     mRecorder.setOutputFile(FileName);
                     mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-                    // Flipped before prepare and start, so if start throws, the next tap goes to
-                    // the stop branch anyway.
+                    // Flipped before prepare and start; if start throws, the catch below flips it
+                    // back and releases the recorder, so the next tap records again.
                     isRecord = false;
                     try {
                         mRecorder.prepare();
@@ -218,6 +218,10 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
                     initTime();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    mRecorder.release();
+                    mRecorder = null;
+                    isRecord = true;
+                    FileName = null;
                 }
             } else {
                 initPlay();
@@ -355,6 +359,9 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
                     ivCydkRecordPlay.setImageResource(R.mipmap.cydk_record_play);
                     pause = false;
                     mWorking = false;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                 }
             });
             // Every 50 ms the timer posts updateThread to the main thread, which is the only place
@@ -362,9 +369,12 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
             if (FileName != null || !FileName.equals("")) {
                 mWorking = true;
                 mHandler = new Handler();
+                // Each call to play() cancels the last Timer before it creates a new one, so the
+                // one in the field is the only one running.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
-                // Each call to play() creates a new Timer; only the last one is kept in the field
-                // for cancel.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -395,6 +405,7 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
                         mTimeHandler.sendEmptyMessageDelayed(1, 1000); // 启动定时器
                     } else {
                         finishRecord();
+                        ivCydkRecordPlay.setImageResource(R.mipmap.cydk_record_play);
                         llBtns.setVisibility(View.VISIBLE);
                         vDivider.setVisibility(View.VISIBLE);
                         Toast.makeText(getActivity(), "录音结束，最长两分钟", Toast.LENGTH_SHORT).show();

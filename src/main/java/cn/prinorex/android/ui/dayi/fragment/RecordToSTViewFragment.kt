@@ -309,14 +309,15 @@ class RecordToSTViewFragment : Fragment() {
                 requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.cydk_record_play)
                 pause = false
                 mWorking = false
+                timer?.cancel()
             }
             //更新进度条
             if (FileName != null || FileName != "") {
                 mWorking = true
                 mHandler = Handler()
-                // Each full play creates a new Timer without cancelling the last, so replays add
-                // more tasks posting updateThread every 50 ms; only the latest is cancelled in
-                // onDestroyView.
+                // Each full play cancels the last Timer before it creates a new one, so the one
+                // that onDestroyView cancels is the only one left.
+                timer?.cancel()
                 timer = Timer()
                 timer!!.schedule(object : TimerTask() {
                     override fun run() {
@@ -359,9 +360,12 @@ class RecordToSTViewFragment : Fragment() {
                         i++
                         mTimeHandler!!.sendEmptyMessageDelayed(1, 1000)
                     } else {
-                        // After this automatic stop, the button and divider views shown by a
-                        // manual stop in record() stay hidden.
+                        // This automatic stop shows the icon, buttons and divider as a manual stop
+                        // in record() does.
                         finishRecord()
+                        requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.cydk_record_play)
+                        requireView().findViewById<LinearLayout>(R.id.ll_btns).visibility = View.VISIBLE
+                        requireView().findViewById<View>(R.id.v_divider).visibility = View.VISIBLE
                         Toast.makeText(activity, "录音结束，最长两分钟", Toast.LENGTH_SHORT).show()
                     }
                 }

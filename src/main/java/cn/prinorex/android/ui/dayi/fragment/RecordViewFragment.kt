@@ -138,7 +138,7 @@ class RecordViewFragment : Fragment() {
                     //开始录音
                     isRecord = false
                     // If prepare fails, the start call below throws IllegalStateException. The
-                    // outer catch then handles it, but isRecord has already been set to false.
+                    // outer catch then releases the recorder and sets the panel back to record.
                     try {
                         mRecorder!!.prepare()
                     } catch (e: IOException) {
@@ -150,6 +150,10 @@ class RecordViewFragment : Fragment() {
                     initTime()
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
+                    mRecorder!!.release()
+                    mRecorder = null
+                    isRecord = true
+                    FileName = null
                 }
             }else{//多次播放该录音，同步进行
                 initPlay()
@@ -273,11 +277,14 @@ class RecordViewFragment : Fragment() {
                 requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.cydk_record_play)
                 pause = false
                 mWorking = false
+                timer?.cancel()
             }
 
             if (FileName != null || FileName != "") {
                 mWorking = true
                 mHandler = Handler()
+                // The timer of an earlier play is cancelled, so no thread of it outlives the panel.
+                timer?.cancel()
                 timer = Timer()
                 // The TimerTask runs on the timer's own thread every 50 ms. It posts to mHandler
                 // so the progress label is updated on the main thread.
@@ -323,6 +330,9 @@ class RecordViewFragment : Fragment() {
                         mTimeHandler!!.sendEmptyMessageDelayed(1, 1000)
                     } else {
                         finishRecord()
+                        requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.cydk_record_play)
+                        requireView().findViewById<LinearLayout>(R.id.ll_btns).visibility = View.VISIBLE
+                        requireView().findViewById<View>(R.id.v_divider).visibility = View.VISIBLE
                         Toast.makeText(activity, "录音结束，最长两分钟", Toast.LENGTH_SHORT).show()
                     }
                 }
