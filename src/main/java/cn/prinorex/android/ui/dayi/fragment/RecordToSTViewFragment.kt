@@ -138,10 +138,11 @@ class RecordToSTViewFragment : Fragment() {
             }
             deleteFile()
             // Resetting the second counter and click time lets the next recording start a fresh
-            // 120 s limit and fast-click window.
+            // 120 s limit and fast-click window; the old score is no longer the take's.
             i = 0
             lastClickTime = 0
             FileName = null
+            isComplete = false
             requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.record_begin)
             requireView().findViewById<LinearLayout>(R.id.ll_btns).visibility = View.GONE
             requireView().findViewById<View>(R.id.v_divider).visibility = View.GONE
