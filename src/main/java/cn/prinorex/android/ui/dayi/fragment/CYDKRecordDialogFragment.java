@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -288,9 +289,11 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
                 }
                 int msec = mPlayer.getDuration(); //获得毫秒值，很重要的哦，需要进行时间转换
 
-                // SimpleDateFormat reads the milliseconds as an instant in the default time zone;
-                // mm:ss still comes out as the duration, e.g. 65000 ms gives 01:05.
-                String data = new SimpleDateFormat("mm:ss").format((long) msec);
+                // SimpleDateFormat reads the milliseconds as an instant in UTC, so mm:ss comes out
+                // as the duration, e.g. 65000 ms gives 01:05.
+                SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String data = format.format((long) msec);
                 tvCydkKaishiluyin.setText("00.00" + "/" + data);
                 // Integer division drops the remainder, e.g. 65900 ms gives "65".
                 time = String.valueOf(msec / 1000);
@@ -435,9 +438,11 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
             // text.
             if (mWorking) {
                 long l = mPlayer.getCurrentPosition();//获得毫秒值，很重要的哦，需要进行时间转换
-                String data = new SimpleDateFormat("mm:ss").format((long) l);
+                SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String data = format.format((long) l);
                 int msec = mPlayer.getDuration(); //获得毫秒值，很重要的哦，需要进行时间转换
-                String duration = new SimpleDateFormat("mm:ss").format((long) msec);
+                String duration = format.format((long) msec);
                 tvCydkKaishiluyin.setText(data+"/"+duration);
             }
         }

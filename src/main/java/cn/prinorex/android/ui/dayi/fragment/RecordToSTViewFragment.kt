@@ -24,6 +24,7 @@ import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import java.util.Timer
 import java.util.TimerTask
 import org.json.JSONException
@@ -242,9 +243,8 @@ class RecordToSTViewFragment : Fragment() {
         // If FileName is empty or prepare failed, duration comes from whatever state the player
         // was left in and may be 0 or invalid.
         val total = mPlayer.duration
-        // The pattern has no time zone set, so with a zone that has a non-whole-hour offset the
-        // minutes shown would shift; 65000 ms formats as "01:05" in whole-hour zones.
-        val formatter = SimpleDateFormat("mm:ss")
+        // The pattern is read in UTC, so 65000 ms formats as "01:05" in any time zone.
+        val formatter = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
         val time = formatter.format(total.toLong())
         Log.e("XLL", time)
         requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin).text = "00.00/$time"
@@ -341,10 +341,10 @@ class RecordToSTViewFragment : Fragment() {
             return@Runnable
         }
         val position = mPlayer.currentPosition
-        val player_position = SimpleDateFormat("mm:ss")
+        val player_position = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
         val playertotal = player_position.format(position.toLong())
         val duration = mPlayer.duration
-        val player_total = SimpleDateFormat("mm:ss")
+        val player_total = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
         val total = player_total.format(duration.toLong())
         requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin).text = "$playertotal/$total"
     }

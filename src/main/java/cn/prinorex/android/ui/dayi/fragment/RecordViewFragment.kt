@@ -20,6 +20,7 @@ import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import java.util.Timer
 import java.util.TimerTask
 
@@ -217,9 +218,9 @@ class RecordViewFragment : Fragment() {
                 }
                 //通过音频文件获取录音时长
                 with(mPlayer.duration) {
-                    // The duration in ms is formatted as a Date with the "mm:ss" pattern. For
+                    // The duration in ms is formatted as a UTC Date with the "mm:ss" pattern. For
                     // example, 65 000 ms shows "01:05".
-                    val durations = SimpleDateFormat("mm:ss").format(this)
+                    val durations = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(this)
                     val kaishiluyin = requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin)
                     kaishiluyin.text = "00.00/$durations"
                     // Integer division truncates, so 65 900 ms is stored as "65" seconds.
@@ -306,9 +307,9 @@ class RecordViewFragment : Fragment() {
             if (mWorking) {
                 val durations = mPlayer.currentPosition.toLong()
                 //顺带获取到当前播放时错
-                val ss = SimpleDateFormat("mm:ss").format(durations)
+                val ss = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(durations)
                 val duration = mPlayer.duration.toLong()
-                val s = SimpleDateFormat("mm:ss").format(duration)
+                val s = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(duration)
                 //需要把00:00格式化一下
                 val kaishiluyin = requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin)
                 kaishiluyin.text = "$ss/$s"
