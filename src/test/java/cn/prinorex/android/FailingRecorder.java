@@ -7,8 +7,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
- * The recorder of a device whose storage takes no file for the next takes (failures of them):
- * prepare fails, so start throws, as MediaRecorder does.
+ * The recorder of a device that cannot write the next takes' files (as many as failures says):
+ * prepare fails, so start throws, as MediaRecorder's does.
  */
 @Implements(MediaRecorder.class)
 public class FailingRecorder extends ShadowMediaRecorder {

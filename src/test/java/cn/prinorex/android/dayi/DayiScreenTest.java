@@ -175,7 +175,7 @@ public class DayiScreenTest extends DayiTestBase {
             }
             click(recorder, R.id.tv_cydk_record_again);
             click(recorder, R.id.iv_cydk_record_play);
-            twoMinutes();
+            twoMinutes(); // this stop drops the handler that an earlier play's timer posts to
             Thread.sleep(300);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
