@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -203,8 +204,8 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
                     mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
                     mRecorder.setOutputFile(FileName);
                     mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-                    // Flipped before prepare and start, so if start throws, the next tap goes to
-                    // the stop branch anyway.
+                    // Flipped before prepare and start; if start throws, the catch below flips it
+                    // back and releases the recorder, so the next tap records again.
                     isRecord = false;
                     try {
                         mRecorder.prepare();
@@ -218,6 +219,10 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
                     initTime();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    mRecorder.release();
+                    mRecorder = null;
+                    isRecord = true;
+                    FileName = null;
                 }
             } else {
                 initPlay();
@@ -284,9 +289,11 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
                 }
                 int msec = mPlayer.getDuration(); //获得毫秒值，很重要的哦，需要进行时间转换
 
-                // SimpleDateFormat reads the milliseconds as an instant in the default time zone;
-                // mm:ss still comes out as the duration, e.g. 65000 ms gives 01:05.
-                String data = new SimpleDateFormat("mm:ss").format((long) msec);
+                // SimpleDateFormat reads the milliseconds as an instant in UTC, so mm:ss comes out
+                // as the duration, e.g. 65000 ms gives 01:05.
+                SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String data = format.format((long) msec);
                 tvCydkKaishiluyin.setText("00.00" + "/" + data);
                 // Integer division drops the remainder, e.g. 65900 ms gives "65".
                 time = String.valueOf(msec / 1000);
@@ -355,6 +362,9 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
                     ivCydkRecordPlay.setImageResource(R.mipmap.cydk_record_play);
                     pause = false;
                     mWorking = false;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                 }
             });
             // Every 50 ms the timer posts updateThread to the main thread, which is the only place
@@ -362,9 +372,12 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
             if (FileName != null || !FileName.equals("")) {
                 mWorking = true;
                 mHandler = new Handler();
+                // Each call to play() cancels the last Timer before it creates a new one, so the
+                // one in the field is the only one running.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
-                // Each call to play() creates a new Timer; only the last one is kept in the field
-                // for cancel.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -395,6 +408,7 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
                         mTimeHandler.sendEmptyMessageDelayed(1, 1000); // 启动定时器
                     } else {
                         finishRecord();
+                        ivCydkRecordPlay.setImageResource(R.mipmap.cydk_record_play);
                         llBtns.setVisibility(View.VISIBLE);
                         vDivider.setVisibility(View.VISIBLE);
                         Toast.makeText(getActivity(), "录音结束，最长两分钟", Toast.LENGTH_SHORT).show();
@@ -424,9 +438,11 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
             // text.
             if (mWorking) {
                 long l = mPlayer.getCurrentPosition();//获得毫秒值，很重要的哦，需要进行时间转换
-                String data = new SimpleDateFormat("mm:ss").format((long) l);
+                SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String data = format.format((long) l);
                 int msec = mPlayer.getDuration(); //获得毫秒值，很重要的哦，需要进行时间转换
-                String duration = new SimpleDateFormat("mm:ss").format((long) msec);
+                String duration = format.format((long) msec);
                 tvCydkKaishiluyin.setText(data+"/"+duration);
             }
         }

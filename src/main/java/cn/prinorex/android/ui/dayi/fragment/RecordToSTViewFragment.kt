@@ -24,6 +24,7 @@ import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import java.util.Timer
 import java.util.TimerTask
 import org.json.JSONException
@@ -138,10 +139,11 @@ class RecordToSTViewFragment : Fragment() {
             }
             deleteFile()
             // Resetting the second counter and click time lets the next recording start a fresh
-            // 120 s limit and fast-click window.
+            // 120 s limit and fast-click window; the old score is no longer the take's.
             i = 0
             lastClickTime = 0
             FileName = null
+            isComplete = false
             requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.record_begin)
             requireView().findViewById<LinearLayout>(R.id.ll_btns).visibility = View.GONE
             requireView().findViewById<View>(R.id.v_divider).visibility = View.GONE
@@ -241,9 +243,8 @@ class RecordToSTViewFragment : Fragment() {
         // If FileName is empty or prepare failed, duration comes from whatever state the player
         // was left in and may be 0 or invalid.
         val total = mPlayer.duration
-        // The pattern has no time zone set, so with a zone that has a non-whole-hour offset the
-        // minutes shown would shift; 65000 ms formats as "01:05" in whole-hour zones.
-        val formatter = SimpleDateFormat("mm:ss")
+        // The pattern is read in UTC, so 65000 ms formats as "01:05" in any time zone.
+        val formatter = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
         val time = formatter.format(total.toLong())
         Log.e("XLL", time)
         requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin).text = "00.00/$time"
@@ -309,14 +310,15 @@ class RecordToSTViewFragment : Fragment() {
                 requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.cydk_record_play)
                 pause = false
                 mWorking = false
+                timer?.cancel()
             }
             //更新进度条
             if (FileName != null || FileName != "") {
                 mWorking = true
                 mHandler = Handler()
-                // Each full play creates a new Timer without cancelling the last, so replays add
-                // more tasks posting updateThread every 50 ms; only the latest is cancelled in
-                // onDestroyView.
+                // Each full play cancels the last Timer before it creates a new one, so the one
+                // that onDestroyView cancels is the only one left.
+                timer?.cancel()
                 timer = Timer()
                 timer!!.schedule(object : TimerTask() {
                     override fun run() {
@@ -339,10 +341,10 @@ class RecordToSTViewFragment : Fragment() {
             return@Runnable
         }
         val position = mPlayer.currentPosition
-        val player_position = SimpleDateFormat("mm:ss")
+        val player_position = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
         val playertotal = player_position.format(position.toLong())
         val duration = mPlayer.duration
-        val player_total = SimpleDateFormat("mm:ss")
+        val player_total = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
         val total = player_total.format(duration.toLong())
         requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin).text = "$playertotal/$total"
     }
@@ -359,9 +361,12 @@ class RecordToSTViewFragment : Fragment() {
                         i++
                         mTimeHandler!!.sendEmptyMessageDelayed(1, 1000)
                     } else {
-                        // After this automatic stop, the button and divider views shown by a
-                        // manual stop in record() stay hidden.
+                        // This automatic stop shows the icon, buttons and divider as a manual stop
+                        // in record() does.
                         finishRecord()
+                        requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.cydk_record_play)
+                        requireView().findViewById<LinearLayout>(R.id.ll_btns).visibility = View.VISIBLE
+                        requireView().findViewById<View>(R.id.v_divider).visibility = View.VISIBLE
                         Toast.makeText(activity, "录音结束，最长两分钟", Toast.LENGTH_SHORT).show()
                     }
                 }

@@ -20,6 +20,7 @@ import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import java.util.Timer
 import java.util.TimerTask
 
@@ -138,7 +139,7 @@ class RecordViewFragment : Fragment() {
                     //开始录音
                     isRecord = false
                     // If prepare fails, the start call below throws IllegalStateException. The
-                    // outer catch then handles it, but isRecord has already been set to false.
+                    // outer catch then releases the recorder and sets the panel back to record.
                     try {
                         mRecorder!!.prepare()
                     } catch (e: IOException) {
@@ -150,6 +151,10 @@ class RecordViewFragment : Fragment() {
                     initTime()
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
+                    mRecorder!!.release()
+                    mRecorder = null
+                    isRecord = true
+                    FileName = null
                 }
             }else{//多次播放该录音，同步进行
                 initPlay()
@@ -213,9 +218,9 @@ class RecordViewFragment : Fragment() {
                 }
                 //通过音频文件获取录音时长
                 with(mPlayer.duration) {
-                    // The duration in ms is formatted as a Date with the "mm:ss" pattern. For
+                    // The duration in ms is formatted as a UTC Date with the "mm:ss" pattern. For
                     // example, 65 000 ms shows "01:05".
-                    val durations = SimpleDateFormat("mm:ss").format(this)
+                    val durations = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(this)
                     val kaishiluyin = requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin)
                     kaishiluyin.text = "00.00/$durations"
                     // Integer division truncates, so 65 900 ms is stored as "65" seconds.
@@ -273,11 +278,14 @@ class RecordViewFragment : Fragment() {
                 requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.cydk_record_play)
                 pause = false
                 mWorking = false
+                timer?.cancel()
             }
 
             if (FileName != null || FileName != "") {
                 mWorking = true
                 mHandler = Handler()
+                // The timer of an earlier play is cancelled, so no thread of it outlives the panel.
+                timer?.cancel()
                 timer = Timer()
                 // The TimerTask runs on the timer's own thread every 50 ms. It posts to mHandler
                 // so the progress label is updated on the main thread.
@@ -299,9 +307,9 @@ class RecordViewFragment : Fragment() {
             if (mWorking) {
                 val durations = mPlayer.currentPosition.toLong()
                 //顺带获取到当前播放时错
-                val ss = SimpleDateFormat("mm:ss").format(durations)
+                val ss = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(durations)
                 val duration = mPlayer.duration.toLong()
-                val s = SimpleDateFormat("mm:ss").format(duration)
+                val s = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(duration)
                 //需要把00:00格式化一下
                 val kaishiluyin = requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin)
                 kaishiluyin.text = "$ss/$s"
@@ -323,6 +331,9 @@ class RecordViewFragment : Fragment() {
                         mTimeHandler!!.sendEmptyMessageDelayed(1, 1000)
                     } else {
                         finishRecord()
+                        requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.cydk_record_play)
+                        requireView().findViewById<LinearLayout>(R.id.ll_btns).visibility = View.VISIBLE
+                        requireView().findViewById<View>(R.id.v_divider).visibility = View.VISIBLE
                         Toast.makeText(activity, "录音结束，最长两分钟", Toast.LENGTH_SHORT).show()
                     }
                 }
