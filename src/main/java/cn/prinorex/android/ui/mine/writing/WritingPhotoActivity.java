@@ -47,6 +47,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -387,7 +388,8 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
      */
     private void compressWithLbs(List<File> imageListOrigin, OnLubanFinishListener listener) {
         if (imageListOrigin.size() > 0) {
-            List<File> newimageList = new ArrayList<>();
+            // One place per source file, filled at its index as each result arrives.
+            List<File> newimageList = new ArrayList<>(Collections.<File>nCopies(imageListOrigin.size(), null));
             for (int i = 0; i < imageListOrigin.size(); i++) {
                 File file = imageListOrigin.get(i);
                 int index = i;
@@ -401,15 +403,17 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
 
                             @Override
                             public void onSuccess(File file) {
-                                newimageList.add(index, file);
-                                if (newimageList.size() == imageListOrigin.size()) {
+                                newimageList.set(index, file);
+                                // Fires once every file has compressed; a file that fails to
+                                // compress is taken as it is.
+                                if (!newimageList.contains(null)) {
                                     listener.finish(newimageList);
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-
+                                onSuccess(file);
                             }
                         }).launch();
             }
