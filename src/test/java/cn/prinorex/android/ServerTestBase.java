@@ -248,6 +248,31 @@ public abstract class ServerTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Two minutes on the clock, a second at a time as a recording's counter takes them. */
+    protected static void twoMinutes() {
+        for (int s = 0; s <= 120; s++) {
+            idle(1000);
+        }
+    }
+
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs steps, then waits 300 ms, and returns what other threads threw meanwhile. */
+    protected static List<Throwable> threadCrashes(Steps steps) throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return crashes;
+    }
+
     /** Runs the main looper, its clock and the request threads until done holds (up to 750 rounds, 15 s or more). */
     protected static void waitFor(String what, BooleanSupplier done) {
         for (int i = 0; i < 750; i++) {

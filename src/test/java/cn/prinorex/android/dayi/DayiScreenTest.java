@@ -27,7 +27,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.prinorex.android.FailingRecorder;
 import cn.prinorex.android.R;
@@ -184,10 +183,7 @@ public class DayiScreenTest extends DayiTestBase {
     @Test
     @Config(shadows = FailingRecorder.class)
     public void voiceClipRecordsAfterAFailedStartStopsAtTwoMinutesAndLeavesNoTimerRunning() throws Exception {
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        assertEquals(List.of(), threadCrashes(() -> {
             FailingRecorder.failures = 1;
             DyPutQuestionActivity ask = askScreen();
             attach(ask, R.id.tv_yuyin);
@@ -207,11 +203,7 @@ public class DayiScreenTest extends DayiTestBase {
             click(recorder, R.id.tv_cydk_record_again);
             click(recorder, R.id.iv_cydk_record_play);
             twoMinutes(); // this stop drops the handler that an earlier play's timer posts to
-            Thread.sleep(300);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals(List.of(), crashes);
+        }));
     }
 
     @Test
@@ -269,12 +261,5 @@ public class DayiScreenTest extends DayiTestBase {
         waitFor("reply", () -> count(replies) == 2);
         assertEquals(1, record("questions", "x0").getIntValue("status"));
         assertEquals("t1", record("questions", "x0").getJSONArray("evals").getJSONObject(0).getString("user"));
-    }
-
-    /** Two minutes on the clock, a second at a time as the recording's counter takes them. */
-    private static void twoMinutes() {
-        for (int s = 0; s <= 120; s++) {
-            idle(1000);
-        }
     }
 }

@@ -21,7 +21,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.prinorex.android.FailingRecorder;
 import cn.prinorex.android.R;
@@ -162,10 +161,7 @@ public class RecordingTest extends MediaTestBase {
     @Test
     @Config(shadows = FailingRecorder.class)
     public void panelsRecordAfterAFailedStartStopAtTwoMinutesAndLeaveNoTimerRunning() throws Exception {
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        assertEquals(List.of(), threadCrashes(() -> {
             FailingRecorder.failures = 1;
             for (boolean english : new boolean[]{false, true}) {
                 call(jsMap("type", "record", "isTestEnglish", english, "ageGroup", "2", "TestType", "1", "testString", "Good morning"));
@@ -184,17 +180,6 @@ public class RecordingTest extends MediaTestBase {
                 view.findViewById(R.id.tv_cydk_record_cancle).performClick();
                 idle(100);
             }
-            Thread.sleep(300);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals(List.of(), crashes);
-    }
-
-    /** Two minutes on the clock, a second at a time as the recording's counter takes them. */
-    private static void twoMinutes() {
-        for (int s = 0; s <= 120; s++) {
-            idle(1000);
-        }
+        }));
     }
 }
