@@ -203,7 +203,7 @@ public  class RNView <E> extends RelativeLayout implements  BaseRecylerAdapter.I
     }
 
     private void loadMessage() {
-        sharedPreferences = mContext.getSharedPreferences(Constant.COOKIE_PREFS, 0);
+        sharedPreferences = mContext.getSharedPreferences(Constant.COOKIE_PREFS, Context.MODE_PRIVATE);
         persistentCookieStore = new PersistentCookieStore(mContext, sharedPreferences);
         cookiesManager = new CookiesManager(mContext, persistentCookieStore);
         customIntercepter = new CustomIntercepter(mContext);
@@ -276,7 +276,7 @@ public  class RNView <E> extends RelativeLayout implements  BaseRecylerAdapter.I
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.gift_new:
-                hind();
+                uncheckAll();
                 giftNew.setChecked(true);
                 pageFiled.put("orderId",5);
                 swipeToLoadLayout.setRefreshing(true);
@@ -301,13 +301,13 @@ public  class RNView <E> extends RelativeLayout implements  BaseRecylerAdapter.I
                 }
                 break;
             case R.id.gift_sales:
-                hind();
+                uncheckAll();
                 giftSales.setChecked(true);
                 pageFiled.put("orderId",3);
                 swipeToLoadLayout.setRefreshing(true);
                 break;
             case R.id.gift_zonghe:
-                hind();
+                uncheckAll();
                 giftZonghe.setChecked(true);
                 // Unlike the other buttons this loads directly and does not reset page.
                 pageFiled.put("orderId",0);
@@ -322,7 +322,7 @@ public  class RNView <E> extends RelativeLayout implements  BaseRecylerAdapter.I
         // Any check change, including an uncheck, resets the page and clears every button before
         // the checked one is set again.
         pageFiled.put("page",0);
-        hind();
+        uncheckAll();
         if (isChecked) {
             switch (buttonView.getId()) {
                 case R.id.gift_zonghe:
@@ -353,7 +353,7 @@ public  class RNView <E> extends RelativeLayout implements  BaseRecylerAdapter.I
      * Clearing each button fires onCheckedChanged again with isChecked false, which only resets
      * page and calls this again.
      */
-    private void hind() {
+    private void uncheckAll() {
         giftZonghe.setChecked(false);
         giftSales.setChecked(false);
         giftPric.setChecked(false);
