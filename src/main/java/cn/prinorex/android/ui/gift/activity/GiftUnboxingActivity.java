@@ -187,8 +187,8 @@ public class GiftUnboxingActivity extends TakePhotoActivity implements View.OnCl
 
               @Override
               protected void setViewData(int position, BaseViewHolder baseViewHolder, GiftGoCommentBean giftGoCommentBean) {
-                  ImageView userIcon = (ImageView) baseViewHolder.getView(R.id.unboxing_gift_img);
-                  GlideUtils.loadImage(context,giftGoCommentBean.getPicture(),userIcon);
+                  ImageView giftImg = baseViewHolder.getView(R.id.unboxing_gift_img);
+                  GlideUtils.loadImage(context,giftGoCommentBean.getPicture(),giftImg);
                   baseViewHolder.setText(R.id.unboxing_gift_name,giftGoCommentBean.getName());
                   baseViewHolder.setText(R.id.unboxing_gift_price,giftGoCommentBean.getPrice());
                     }
@@ -226,7 +226,7 @@ public class GiftUnboxingActivity extends TakePhotoActivity implements View.OnCl
     private void upUnboxing() {
         mUnboxingContext = edtUnboxingContext.getText().toString();
         // Nothing is sent while the review text is empty.
-        if (isTrue()) {
+        if (hasContent()) {
             RequestBody requestContext = RequestBody.create(MediaType.parse("multipart/form-data"),mUnboxingContext);
             RequestBody requestGiftId = RequestBody.create(MediaType.parse("multipart/form-data"),mGiftId);
             RequestBody requestOrderId = RequestBody.create(MediaType.parse("multipart/form-data"),mOrderId);
@@ -252,7 +252,7 @@ public class GiftUnboxingActivity extends TakePhotoActivity implements View.OnCl
         }
     }
 
-    private boolean isTrue() {
+    private boolean hasContent() {
         // Both null and empty text are rejected, and the user is shown a hint.
         if (mUnboxingContext ==null || mUnboxingContext.equals("")){
             Toast.makeText(context,"请写点评价吧  ～(￣▽￣～)  ", Toast.LENGTH_SHORT).show();
@@ -269,8 +269,7 @@ public class GiftUnboxingActivity extends TakePhotoActivity implements View.OnCl
      */
     public static List<MultipartBody.Part> filesToMultipartBodyParts(List<File> files) {
         List<MultipartBody.Part> parts = new ArrayList<>(files.size());
-        int length = 1;
-        if (length  < files.size()) {
+        if (files.size() > 1) {
             // 最后一项是占位文件，不上传
             for (int i = 0; i < files.size()-1; i++){
                 // 对文件进行解析
