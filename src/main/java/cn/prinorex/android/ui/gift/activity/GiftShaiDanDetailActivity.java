@@ -12,7 +12,6 @@ import cn.prinorex.android.adapter.RecycleShaiDanDetailAdapter;
 import cn.prinorex.android.apis.GiftShoppingApiService;
 import cn.prinorex.android.component.AppComponent;
 import cn.prinorex.android.component.gift.DaggerGiftShaiDanDetailComponent;
-import cn.prinorex.android.data.gift.GiftShaiDan;
 import cn.prinorex.android.data.gift.GiftShaiDanDataStructure;
 
 import java.util.ArrayList;
@@ -63,7 +62,6 @@ public class GiftShaiDanDetailActivity extends BaseListActivity {
 
     @Override
     public void onChildItemClick(Object obj) {
-        GiftShaiDan shaiDan =(GiftShaiDan)obj;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class GiftShaiDanDetailActivity_ViewBinding implements Unbinder {
   /**
    * The bound view is kept so unbind can clear its listener.
    */
-  private View view2131231079;
+  private View backView;
 
   @UiThread
   public GiftShaiDanDetailActivity_ViewBinding(GiftShaiDanDetailActivity target) {
@@ -34,12 +34,12 @@ public class GiftShaiDanDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
-    view2131231079 = view;
+    backView = view;
     // The debouncing listener ignores a second click that arrives while the first is still being
     // handled, so finish does not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
@@ -53,7 +53,7 @@ public class GiftShaiDanDetailActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    view2131231079.setOnClickListener(null);
-    view2131231079 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
