@@ -252,15 +252,15 @@ public class SelfGiftOrderFragment extends BaseListFragment implements RecyclerS
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<GiftOrderListStructure>(getActivity(), false) {
                     @Override
-                    public void onSuccess(GiftOrderListStructure collectGiftBean) {
-                        if (collectGiftBean.getSuccess()) {
+                    public void onSuccess(GiftOrderListStructure giftOrderListStructure) {
+                        if (giftOrderListStructure.getSuccess()) {
                             Toast.makeText(getActivity(), "收货成功", Toast.LENGTH_SHORT).show();
                             // The list is refreshed from the server afterwards, so the order moves
                             // to the tab that matches its new status.
                             adapter.notifyDataSetChanged();
                             loadData(true);
                         } else {
-                            Toast.makeText(getActivity(), collectGiftBean.getError(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), giftOrderListStructure.getError(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -289,8 +289,8 @@ public class SelfGiftOrderFragment extends BaseListFragment implements RecyclerS
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<GiftOrderListStructure>(getActivity(), false) {
                         @Override
-                        public void onSuccess(GiftOrderListStructure collectGiftBean) {
-                            if (collectGiftBean.getSuccess()) {
+                        public void onSuccess(GiftOrderListStructure giftOrderListStructure) {
+                            if (giftOrderListStructure.getSuccess()) {
 
                                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                                 // The position was captured when the dialog opened; if the list
