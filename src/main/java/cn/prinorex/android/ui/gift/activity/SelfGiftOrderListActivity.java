@@ -32,7 +32,7 @@ public class SelfGiftOrderListActivity extends BaseActivity implements View.OnCl
     @BindView(R.id.lv_gift_order)
     ListView lvGiftOrder;
     private String giftOrderId;
-    private List<GiftOrderItemBean> giftOrderItemBean;
+    private List<GiftOrderItemBean> giftOrderItems;
     private CommonAdapter<GiftOrderItemBean> commonAdapter;
 
     @Override
@@ -74,12 +74,12 @@ public class SelfGiftOrderListActivity extends BaseActivity implements View.OnCl
         giftOrderId = intent.getStringExtra("orderId");
         // The "giftId" extra holds the whole serialized item list here, while the next screen gets
         // a single gift id under the same key.
-        giftOrderItemBean = (List<GiftOrderItemBean>) intent.getSerializableExtra("giftId");
+        giftOrderItems = (List<GiftOrderItemBean>) intent.getSerializableExtra("giftId");
         // The list is handed straight to the adapter; a missing extra leaves it null.
-        commonAdapter = new CommonAdapter<GiftOrderItemBean>(getApplicationContext(), giftOrderItemBean, R.layout.list_item_gift_order_item) {
+        commonAdapter = new CommonAdapter<GiftOrderItemBean>(getApplicationContext(), giftOrderItems, R.layout.list_item_gift_order_item) {
             @Override
             protected void setViewData(int position, BaseViewHolder holder, GiftOrderItemBean data) {
-                ImageView orderImg = (ImageView) holder.getView(R.id.gift_order_img);
+                ImageView orderImg = holder.getView(R.id.gift_order_img);
                 GlideUtils.loadImagePlaceholder(getApplicationContext(), data.getPicture(), orderImg, R.drawable.item_load);
                 holder.setText(R.id.gift_order_coursename, data.getGiftName());
                 // Price is shown after a yen sign and a full-width colon, e.g. "¥：12".
@@ -92,7 +92,7 @@ public class SelfGiftOrderListActivity extends BaseActivity implements View.OnCl
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item comes from the adapter by position, so it matches the list the adapter
                 // was given.
-                GiftOrderItemBean item = (GiftOrderItemBean) commonAdapter.getItem(position);
+                GiftOrderItemBean item = commonAdapter.getItem(position);
                 Intent intent = new Intent(SelfGiftOrderListActivity.this,GiftUnboxingActivity.class);
                 // The order id received here is forwarded unchanged with the chosen gift's id.
                 intent.putExtra("giftId",item.getGiftId());
