@@ -45,8 +45,8 @@ public class BubblePopupWindow extends PopupWindow{
         // touches and the back key on older platform versions.
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View contentView = (View) inflater.inflate(R.layout.layout_text, null);
-        textView = (TextView) contentView.findViewById(R.id.tvContent);
+        View contentView = inflater.inflate(R.layout.layout_text, null);
+        textView = contentView.findViewById(R.id.tvContent);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         setBubbleView(contentView);
     }
@@ -160,7 +160,7 @@ public class BubblePopupWindow extends PopupWindow{
         textView.setText(text);
         // The width is copied from the text view's layout params, which may be MATCH_PARENT or
         // WRAP_CONTENT rather than a pixel count.
-        setWidth1();
+        setWidthToText();
     }
     public int getTextWidth(){
         // This cast throws if the tvContent view in layout_text does not sit inside a
@@ -168,7 +168,7 @@ public class BubblePopupWindow extends PopupWindow{
         LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
         return mParams.width;
     }
-    public void setWidth1(){
+    public void setWidthToText(){
         setWidth(getTextWidth());
     }
 
