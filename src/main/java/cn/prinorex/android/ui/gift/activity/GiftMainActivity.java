@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -185,7 +184,7 @@ public class GiftMainActivity extends BaseActivity {
                             rlvShow.setAdapter(new CommonAdapter<GiftShaiDan>(GiftMainActivity.this, structure.getCommentRows(), R.layout.list_item_shaidan_detail) {
                                 @Override
                                 protected void setViewData(int position, BaseViewHolder holder, GiftShaiDan item) {
-                                    GlideUtils.loadCircleImage(GiftMainActivity.this, item.getCreatorPicture(), (ImageView) holder.getView(R.id.iv_user_image));
+                                    GlideUtils.loadCircleImage(GiftMainActivity.this, item.getCreatorPicture(), holder.getView(R.id.iv_user_image));
                                     holder.setText(R.id.tv_user_name, item.getCreator());
                                     holder.setText(R.id.tv_context, item.getContent());
                                     boolean pictures = item.getPictures() != null && !item.getPictures().isEmpty();
