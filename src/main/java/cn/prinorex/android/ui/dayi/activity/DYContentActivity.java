@@ -188,21 +188,21 @@ public class DYContentActivity extends BaseActivity implements
         recyclerView.setAdapter(recycleAdapter);
     }
 
-    @OnClick(2131231079)
+    @OnClick(R.id.back)
     public void onViewClicked() {
         finish();
         setActivityOutAnim();
     }
 
     /**
-     * Id 2131231079 is also bound by the no-argument onViewClicked, and the binding calls both.
+     * R.id.back is also bound by the no-argument onViewClicked, and the binding calls both.
      * One press therefore runs finish and setActivityOutAnim twice.
      */
-    @OnClick({2131231079, R.id.tv_send})
+    @OnClick({R.id.back, R.id.tv_send})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
-            case 2131231079:
+            case R.id.back:
                 finish();
                 setActivityOutAnim();
                 break;

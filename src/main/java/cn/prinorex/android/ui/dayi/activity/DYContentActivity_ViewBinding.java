@@ -36,7 +36,7 @@ public class DYContentActivity_ViewBinding implements Unbinder {
     View view;
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131231079, "method 'onViewClicked' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked' and method 'onViewClicked'");
     view2131231079 = view;
     // One listener serves both onViewClicked overloads because they share this view id. Each tap
     // calls them in this order.

@@ -163,7 +163,7 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
         });
     }
 
-    @OnClick({R.id.iv_back, R.id.tv_comment, 2131231241, R.id.iv_clock_in_delete})
+    @OnClick({R.id.iv_back, R.id.tv_comment, R.id.click_view, R.id.iv_clock_in_delete})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
