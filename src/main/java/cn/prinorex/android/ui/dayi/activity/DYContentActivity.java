@@ -129,7 +129,6 @@ public class DYContentActivity extends BaseActivity implements
                             // questionId starts as the id the screen was opened with; the
                             // loaded question's id replaces it here.
                             questionId = t.getRows().getId();
-                            List<DYStudentListBean> list1 = new ArrayList<>();
                             List<DYStudentListBean> list = t.getRows().getEvals();
                             // The question itself is converted into a DYStudentListBean and placed
                             // at index 0. Replies then occupy positions 1..n, and evalCount is n,
@@ -213,16 +212,16 @@ public class DYContentActivity extends BaseActivity implements
                     return;
                 }
                 showProgressDialog("提交中");
-                // All three text parts are sent as multipart/form-data. mId is sent as the studyId
+                // All three text parts are sent as multipart/form-data. mId is sent as the questionId
                 // part.
-                RequestBody questionId1 = RequestBody.create(MediaType.parse("multipart/form-data"), questionId);
-                RequestBody content1 = RequestBody.create(MediaType.parse("multipart/form-data"), content);
-                RequestBody studyId = RequestBody.create(MediaType.parse("multipart/form-data"), mId);
+                RequestBody idBody = RequestBody.create(MediaType.parse("multipart/form-data"), questionId);
+                RequestBody contentBody = RequestBody.create(MediaType.parse("multipart/form-data"), content);
+                RequestBody questionIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), mId);
                 // Only the type extra "teacher" selects the teacher endpoint. Any other value,
                 // including null, posts as a normal reply.
                 if ("teacher".equals(type)){
                     retrofit.create(DaYiApiService.class)
-                            .createTeacherEval(questionId1,studyId,content1)
+                            .createTeacherEval(idBody,questionIdBody,contentBody)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseSubscriber<BaseBean>(this,false) {
@@ -244,7 +243,7 @@ public class DYContentActivity extends BaseActivity implements
                             });
                 }else {
                     retrofit.create(DaYiApiService.class)
-                            .createEval(questionId1,studyId,content1)
+                            .createEval(idBody,questionIdBody,contentBody)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseSubscriber<BaseBean>(this,false) {
@@ -343,7 +342,6 @@ public class DYContentActivity extends BaseActivity implements
 
     @Override
     public void onItemClick(Object item, int position) {
-        DYStudentListBean bean = (DYStudentListBean) item;
         FragmentTransaction transation = getSupportFragmentManager().beginTransaction();
         transation.add(android.R.id.content, new CommentMoreFragment(), null);
         transation.commit();
