@@ -221,8 +221,8 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
      * 提问
      */
     private void createQuestion() {
-        String context = TextUtils.isEmpty(edtContext.getText().toString()) ? "" : edtContext.getText().toString();
-        RequestBody requestBody1 = RequestBody.create(MediaType.parse("multipart/form-data"), context);
+        String content = TextUtils.isEmpty(edtContext.getText().toString()) ? "" : edtContext.getText().toString();
+        RequestBody contentBody = RequestBody.create(MediaType.parse("multipart/form-data"), content);
         // Only the exact strings "相片", "视频" and "录音" match a case. Any other non-empty value sends
         // nothing.
         if (!TextUtils.isEmpty(mType)) {  //带附件的提问
@@ -231,7 +231,7 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
                     // Sends every entry of mPhotoList except the trailing placeholder, which
                     // filesToMultipartBodyParts drops.
                     retrofit.create(DaYiApiService.class)
-                            .createPicsQuestion(requestBody1, filesToMultipartBodyParts(mPhotoList))
+                            .createPicsQuestion(contentBody, filesToMultipartBodyParts(mPhotoList))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseSubscriber<BaseBean>(this, true) {
@@ -271,7 +271,7 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
                     RequestBody requestBodyCover = RequestBody.create(MediaType.parse("image/png"), mLoadVideoFileCover);
                     MultipartBody.Part videoFileCover = MultipartBody.Part.createFormData("videoCover", mLoadVideoFileCover.getName(), requestBodyCover);
                     retrofit.create(DaYiApiService.class)
-                            .createVideoQuestion(requestBody1, videoFileCover, videoFile)
+                            .createVideoQuestion(contentBody, videoFileCover, videoFile)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseSubscriber<BaseBean>(this, true) {
@@ -306,7 +306,7 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
                     // The recording duration string from the record dialog is sent as its own form
                     // field next to the voice file.
                     RequestBody requestBodyTime = RequestBody.create(MediaType.parse("multipart/form-data"), mLoadRecordFileTime);
-                    retrofit.create(DaYiApiService.class).createVoiceQuestion(requestBody1, requestBodyTime, voiceFile)
+                    retrofit.create(DaYiApiService.class).createVoiceQuestion(contentBody, requestBodyTime, voiceFile)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseSubscriber<BaseBean>(this, true) {
@@ -338,7 +338,7 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
             }
         } else { //文字描述
             retrofit.create(DaYiApiService.class)
-                    .createQuestion(requestBody1)
+                    .createQuestion(contentBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseBean>(this, true) {
@@ -385,8 +385,8 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
 
 
     private boolean isTiWenTrue() {
-        String context = edtContext.getText().toString();
-        if (TextUtils.isEmpty(mType) && TextUtils.isEmpty(context)) {
+        String content = edtContext.getText().toString();
+        if (TextUtils.isEmpty(mType) && TextUtils.isEmpty(content)) {
             showToast("请输入问题描述。");
             return false;
         }
