@@ -293,19 +293,19 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
 
     }
     @Override
-    public void onItemDetail(Object todo, int position) {
+    public void onItemDetail(Object item, int position) {
         // Any click that leaves the list pauses audio and clears the playing row's icon first.
         if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
             mediaPlayer.pause();
             recycleAdapter.notifyVoice(lasePosition, 0);
             lasePosition=position;
         }
-       DYStudentListBean bean= (DYStudentListBean) todo;
+       DYStudentListBean bean= (DYStudentListBean) item;
         EventBus.getDefault().post(new JumpDayiEventMessage(10006,true,"DYContentActivity",bean.getId(),"main"));
     }
     @Override
-    public void onItemPlayRecord(Object todo, int position) {
-       final  DYStudentListBean bean= (DYStudentListBean) todo;
+    public void onItemPlayRecord(Object item, int position) {
+       final  DYStudentListBean bean= (DYStudentListBean) item;
         if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
             // Tapping the playing row or another row both only pause; a second tap is needed to
             // start a new clip.
@@ -331,18 +331,18 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
         }
     }
     @Override
-    public void onItemPlayVideo(Object todo, int position) {
+    public void onItemPlayVideo(Object item, int position) {
         if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
             mediaPlayer.pause();
             recycleAdapter.notifyVoice(lasePosition, 0);
             lasePosition=position;
         }
-        final  DYStudentListBean bean= (DYStudentListBean) todo;
+        final  DYStudentListBean bean= (DYStudentListBean) item;
 
         EventBus.getDefault().post(new JumpDayiEventMessage(10006,true,"DYVideoActivity",bean.getVideoPath()));
     }
     @Override
-    public void onItemJumpPic(Object todo, int position) {
+    public void onItemJumpPic(Object item, int position) {
         if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
             mediaPlayer.pause();
             recycleAdapter.notifyVoice(lasePosition, 0);
@@ -358,8 +358,8 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
 
     }
     @Override
-    public void goodPlay(final Object todo) {
-        final DYStudentListBean bean= (DYStudentListBean) todo;
+    public void goodPlay(final Object item) {
+        final DYStudentListBean bean= (DYStudentListBean) item;
         // "1" means already liked; null or any other value sends the like request.
         if (bean.getGoodFlag()!=null&&bean.getGoodFlag().equals("1")){
             Toast.makeText(mContext,"您已点赞",Toast.LENGTH_SHORT).show();

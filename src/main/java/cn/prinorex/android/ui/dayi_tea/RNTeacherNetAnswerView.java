@@ -594,12 +594,12 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
         if(0!=errorCode)
         {
             if (mReactContext != null) {
-                WritableMap writableArray = Arguments.createMap();
-                writableArray.putInt("errorCode", errorCode);
-                writableArray.putString("errorMessage", errorMessage);
+                WritableMap params = Arguments.createMap();
+                params.putInt("errorCode", errorCode);
+                params.putString("errorMessage", errorMessage);
                 mReactContext
                         .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                        .emit("logInOut", writableArray
+                        .emit("logInOut", params
                         );
             }
 

@@ -190,12 +190,12 @@ public class DaYiReplayFragment extends BaseListFragment implements RecyclerDayi
         }
 
     }
-    private void startMusic( String musicId,int position) {
+    private void startMusic( String path,int position) {
         try {
             // reset is required before setDataSource, since the player may still hold the previous
             // clip.
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(musicId);
+            mediaPlayer.setDataSource(path);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Preparation is asynchronous, so start waits for onPrepared; the listener is set
             // right after prepareAsync on the main thread, before preparation can report back.
