@@ -33,7 +33,7 @@ import org.json.JSONObject
 // 录音评测界面，调用测评SDK
 class RecordToSTViewFragment : Fragment() {
     interface tabRecordClickListener {
-        fun tabRecordClickComplete(todo: String?, path: String?, time: String?, score: String?, isShare: Boolean?, result: String?)
+        fun tabRecordClickComplete(type: String?, path: String?, time: String?, score: String?, isShare: Boolean?, result: String?)
     }
 
     private var listener: tabRecordClickListener? = null
@@ -50,7 +50,7 @@ class RecordToSTViewFragment : Fragment() {
     private var mContent: String? = null
     private var time: String? = null
     private var isComplete = false
-    private var i = 0
+    private var seconds = 0
 
     // 是否分享到话题页
     private var isShare = false
@@ -140,7 +140,7 @@ class RecordToSTViewFragment : Fragment() {
             deleteFile()
             // Resetting the second counter and click time lets the next recording start a fresh
             // 120 s limit and fast-click window; the old score is no longer the take's.
-            i = 0
+            seconds = 0
             lastClickTime = 0
             FileName = null
             isComplete = false
@@ -341,12 +341,12 @@ class RecordToSTViewFragment : Fragment() {
             return@Runnable
         }
         val position = mPlayer.currentPosition
-        val player_position = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
-        val playertotal = player_position.format(position.toLong())
+        val positionFormat = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val positionText = positionFormat.format(position.toLong())
         val duration = mPlayer.duration
-        val player_total = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
-        val total = player_total.format(duration.toLong())
-        requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin).text = "$playertotal/$total"
+        val durationFormat = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val durationText = durationFormat.format(duration.toLong())
+        requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin).text = "$positionText/$durationText"
     }
 
     private fun initTime() {
@@ -356,9 +356,9 @@ class RecordToSTViewFragment : Fragment() {
             override fun handleMessage(msg: Message) {
                 if (msg.what == 1) {
                     //120秒后结束录音
-                    if (i < 120) {
-                        requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin).text = "${i}秒"
-                        i++
+                    if (seconds < 120) {
+                        requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin).text = "${seconds}秒"
+                        seconds++
                         mTimeHandler!!.sendEmptyMessageDelayed(1, 1000)
                     } else {
                         // This automatic stop shows the icon, buttons and divider as a manual stop

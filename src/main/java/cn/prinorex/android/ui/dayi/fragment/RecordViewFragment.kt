@@ -27,7 +27,7 @@ import java.util.TimerTask
 class RecordViewFragment : Fragment() {
 
     private var mRecorder: MediaRecorder? = null
-    private var i=0//录音时长控制变量
+    private var seconds=0//录音时长控制变量
     private var FileName:String?=null//录音文件名
     private var time:String?=null
     private var isRecord=true//finishRecord/record 都会影响到isRecord的变化
@@ -82,7 +82,7 @@ class RecordViewFragment : Fragment() {
             deleteFile()
             // These reset the counter, the click guard and the file name, so the next tap records
             // a new file.
-            i = 0
+            seconds = 0
             lastClickTime=0
             FileName=null
             requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.record_begin)
@@ -105,10 +105,10 @@ class RecordViewFragment : Fragment() {
                 finishRecord()
                 requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.cydk_record_play)
                 //按钮展示，结束录制，点击才会出现按钮
-                val content = requireView().findViewById<LinearLayout>(R.id.ll_btns)
-                content.setVisibility(View.VISIBLE)
-                val line = requireView().findViewById<View>(R.id.v_divider)
-                line.setVisibility(View.VISIBLE)
+                val llBtns = requireView().findViewById<LinearLayout>(R.id.ll_btns)
+                llBtns.setVisibility(View.VISIBLE)
+                val divider = requireView().findViewById<View>(R.id.v_divider)
+                divider.setVisibility(View.VISIBLE)
             }
         } else {//第一次点击要录音或者重复录音
             if (FileName == null) {
@@ -322,12 +322,12 @@ class RecordViewFragment : Fragment() {
         mTimeHandler = object : Handler() {
             override fun handleMessage(msg: Message) {
                 if (msg.what == 1) {
-                    // This counter ticks once a second while recording. When i reaches 120, about
+                    // This counter ticks once a second while recording. When seconds reaches 120, about
                     // two minutes, the recording is stopped automatically by the same path as a
                     // manual stop.
-                    if (i < 120) {
-                        requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin).setText("${i}秒")
-                        i++
+                    if (seconds < 120) {
+                        requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin).setText("${seconds}秒")
+                        seconds++
                         mTimeHandler!!.sendEmptyMessageDelayed(1, 1000)
                     } else {
                         finishRecord()
@@ -375,6 +375,6 @@ class RecordViewFragment : Fragment() {
     }
 
     interface tabRecordClickListener{
-        fun tabRecordClickComplete(todo:String?,path:String?,time:String?, isShare: Boolean?)
+        fun tabRecordClickComplete(type:String?,path:String?,time:String?, isShare: Boolean?)
     }
 }
