@@ -437,13 +437,13 @@ public class CYDKRecordDialogFragment extends DialogFragment implements View.OnC
             // mWorking is set false on stop, reset and completion so the label keeps its last
             // text.
             if (mWorking) {
-                long l = mPlayer.getCurrentPosition();//获得毫秒值，很重要的哦，需要进行时间转换
+                long position = mPlayer.getCurrentPosition();//获得毫秒值，很重要的哦，需要进行时间转换
                 SimpleDateFormat format = new SimpleDateFormat("mm:ss");
                 format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                String data = format.format((long) l);
+                String positionText = format.format(position);
                 int msec = mPlayer.getDuration(); //获得毫秒值，很重要的哦，需要进行时间转换
                 String duration = format.format((long) msec);
-                tvCydkKaishiluyin.setText(data+"/"+duration);
+                tvCydkKaishiluyin.setText(positionText+"/"+duration);
             }
         }
 

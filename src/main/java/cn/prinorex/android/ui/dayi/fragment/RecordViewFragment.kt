@@ -305,14 +305,14 @@ class RecordViewFragment : Fragment() {
             // mWorking is cleared on completion, on stop and on teardown, so late posts leave the
             // label unchanged.
             if (mWorking) {
-                val durations = mPlayer.currentPosition.toLong()
+                val position = mPlayer.currentPosition.toLong()
                 //顺带获取到当前播放时错
-                val ss = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(durations)
+                val positionText = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(position)
                 val duration = mPlayer.duration.toLong()
-                val s = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(duration)
+                val durationText = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(duration)
                 //需要把00:00格式化一下
                 val kaishiluyin = requireView().findViewById<TextView>(R.id.tv_cydk_kaishiluyin)
-                kaishiluyin.text = "$ss/$s"
+                kaishiluyin.text = "$positionText/$durationText"
             }
         }
     }
