@@ -135,9 +135,9 @@ public class DayiScreenTest extends DayiTestBase {
         idle(200);
         CYDKRecordDialogFragment recorder = shown(ask, CYDKRecordDialogFragment.class);
         click(recorder, R.id.iv_cydk_record_play);
-        Field clip1 = CYDKRecordDialogFragment.class.getDeclaredField("FileName");
-        clip1.setAccessible(true);
-        Files.write(new File((String) clip1.get(recorder)).toPath(), new byte[]{1, 2, 3}); // the recorder's file
+        Field fileName = CYDKRecordDialogFragment.class.getDeclaredField("FileName");
+        fileName.setAccessible(true);
+        Files.write(new File((String) fileName.get(recorder)).toPath(), new byte[]{1, 2, 3}); // the recorder's file
         Thread.sleep(2100); // a clip takes at least 2 s
         click(recorder, R.id.iv_cydk_record_play);
         click(recorder, R.id.tv_cydk_record_true);

@@ -18,7 +18,7 @@ import cn.prinorex.android.R;
 public class CommentMoreFragment_ViewBinding implements Unbinder {
   private CommentMoreFragment target;
 
-  private View viewFirstClick;
+  private View viewBack;
 
   private View viewRlBtns;
 
@@ -32,7 +32,7 @@ public class CommentMoreFragment_ViewBinding implements Unbinder {
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     // Both click targets share one handler, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
-    viewFirstClick = view;
+    viewBack = view;
     // DebouncingOnClickListener drops a second click that arrives in the same frame, so quick
     // double taps act once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,8 +63,8 @@ public class CommentMoreFragment_ViewBinding implements Unbinder {
     target.tvContent = null;
 
     // The listeners hold the fragment, so they are removed along with the view references.
-    viewFirstClick.setOnClickListener(null);
-    viewFirstClick = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
     viewRlBtns.setOnClickListener(null);
     viewRlBtns = null;
   }

@@ -149,7 +149,7 @@ public class SendDialogFragment extends DialogFragment {
     }
 
     public interface EditDanMuCallBack {
-        public void callback(String type, String context);
+        public void callback(String type, String content);
     }
 
 }
