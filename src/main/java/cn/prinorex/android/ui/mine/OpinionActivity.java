@@ -54,7 +54,7 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
 
         // Below API 19 the status-bar spacer view is hidden, since content is not drawn under the
         // status bar there.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             titleView.setVisibility(View.GONE);
         }
         initView();

@@ -52,7 +52,7 @@ public class DetailActivity extends BaseActivity  implements View.OnClickListene
         setContentView(R.layout.activity_detail);
         ButterKnife.bind(DetailActivity.this);
         // Below API 19 the title spacer view is hidden.
-        if (Build.VERSION.SDK_INT < 19){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             titleView.setVisibility(View.GONE);
         }
         // One request with page 1 and up to 1000 rows stands in for paging; records past the

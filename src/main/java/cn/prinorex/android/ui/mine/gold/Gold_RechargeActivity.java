@@ -81,7 +81,7 @@ public class Gold_RechargeActivity extends BaseActivity implements View.OnClickL
         ButterKnife.bind(this);
         // The title spacer view is hidden below API 19, where the layout does not draw under the
         // status bar.
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             titleView.setVisibility(View.GONE);
         initView();
         setListener();

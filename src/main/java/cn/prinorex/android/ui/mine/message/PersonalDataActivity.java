@@ -129,7 +129,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_personal_data);
 		ButterKnife.bind(this);
 		// Below API 19 the title spacer view is hidden.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			titleView.setVisibility(View.GONE);
 		}
 		initView();
@@ -379,7 +379,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		Uri uri;
 		switch (requestCode) {
 			case CODE_GALLERY_REQUEST://相册
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					// getRealFilePath returns null when the Uri has no usable path; the picked Uri
 					// is then cropped as it is.
 					String fileName = getRealFilePath(this, data.getData());
@@ -404,7 +404,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 				}
 				break;
 			case CODE_CAMERA_REQUEST://拍照
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					// mPhotoFile was set in loadCamear before the capture Intent was sent; this
 					// branch relies on that order.
 					uri = FileProvider.getUriForFile(this,"cn.prinorex.android.fileprovider",mPhotoFile);
@@ -419,7 +419,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 				}
 				break;
 			case CODE_RESULT_REQUEST:
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					GlideUtils.loadCircleImagePlaceholder(context,mCropFile,mIcon,R.mipmap.user_head);
 				} else {
 					GlideUtils.loadCircleImagePlaceholder(context,mCropFile,mIcon,R.mipmap.user_head);
@@ -620,7 +620,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 		Uri outputUri;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			outputUri = Uri.fromFile(mCropFile);
 
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -694,7 +694,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	private void loadCamear() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// On API 24+ the file is not created here; the camera app writes to it through the
 			// FileProvider Uri.
 			mPhotoPath = getSDPath() + "/" + getPhotoFileName();
