@@ -74,11 +74,11 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	@BindView(R.id.icon)
 	ImageView                             mIcon;
 	@BindView(R.id.tv_name)
-	TextView                              tvEmail;
+	TextView                              tvPhone;
 	@BindView(R.id.tv_address)
 	TextView                              tvAddress;
 	@BindView(R.id.rl_name)
-	RelativeLayout                        rlEmail;
+	RelativeLayout                        rlPhone;
 	@BindView(R.id.rl_address)
 	RelativeLayout                        rlAddress;
 	@BindView(R.id.rl_grade)
@@ -186,7 +186,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 					    Log.e("XLL", "name:" + baseBean.getRows().getName());
 					    if (baseBean.getSuccess()) {
 						    GlideUtils.loadCircleImagePlaceholder(context,baseBean.getRows().getPicture(),mIcon,R.mipmap.user_head);
-						    tvEmail.setText(TextUtils.isEmpty(baseBean.getRows().getPhone()) ? "" : baseBean.getRows().getPhone());
+						    tvPhone.setText(TextUtils.isEmpty(baseBean.getRows().getPhone()) ? "" : baseBean.getRows().getPhone());
 						    provice = baseBean.getRows().getAddressProvice();
 							city    = baseBean.getRows().getAddressCity();
 							area    = baseBean.getRows().getAddressArea();
@@ -217,7 +217,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 						Log.e("XLL", "name:" + baseBean.getRows().getName());
 						if (baseBean.getSuccess()) {
 							GlideUtils.loadCircleImagePlaceholder(context,baseBean.getRows().getPicture(),mIcon,R.mipmap.user_head);
-							tvEmail.setText(TextUtils.isEmpty(baseBean.getRows().getPhone()) ? "" : baseBean.getRows().getPhone());
+							tvPhone.setText(TextUtils.isEmpty(baseBean.getRows().getPhone()) ? "" : baseBean.getRows().getPhone());
 							provice = baseBean.getRows().getAddressProvice();
 							city    = baseBean.getRows().getAddressCity();
 							area    = baseBean.getRows().getAddressArea();
@@ -246,7 +246,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 						Log.e("XLL", "name:" + baseBean.getRows().getName());
 						if (baseBean.getSuccess()) {
 							GlideUtils.loadCircleImagePlaceholder(context,baseBean.getRows().getPicture(),mIcon,R.mipmap.user_head);
-							tvEmail.setText(TextUtils.isEmpty(baseBean.getRows().getPhone()) ? "" : baseBean.getRows().getPhone());
+							tvPhone.setText(TextUtils.isEmpty(baseBean.getRows().getPhone()) ? "" : baseBean.getRows().getPhone());
 							provice = baseBean.getRows().getAddressProvice();
 							city    = baseBean.getRows().getAddressCity();
 							area    = baseBean.getRows().getAddressArea();

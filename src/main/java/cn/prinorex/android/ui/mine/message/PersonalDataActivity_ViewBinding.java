@@ -35,9 +35,9 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
     target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
     target.rlIcon = Utils.findRequiredViewAsType(source, R.id.rl_icon, "field 'rlIcon'", RelativeLayout.class);
-    // tvEmail and rlEmail are bound to the tv_name and rl_name ids, not to ids of their own.
-    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvEmail'", TextView.class);
-    target.rlEmail = Utils.findRequiredViewAsType(source, R.id.rl_name, "field 'rlEmail'", RelativeLayout.class);
+    // tvPhone and rlPhone are bound to the tv_name and rl_name ids, not to ids of their own.
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvPhone'", TextView.class);
+    target.rlPhone = Utils.findRequiredViewAsType(source, R.id.rl_name, "field 'rlPhone'", RelativeLayout.class);
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     target.rlAddress = Utils.findRequiredViewAsType(source, R.id.rl_address, "field 'rlAddress'", RelativeLayout.class);
     target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
@@ -58,8 +58,8 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     target.tvSave = null;
     target.mIcon = null;
     target.rlIcon = null;
-    target.tvEmail = null;
-    target.rlEmail = null;
+    target.tvPhone = null;
+    target.rlPhone = null;
     target.tvAddress = null;
     target.rlAddress = null;
     target.tvGrade = null;
