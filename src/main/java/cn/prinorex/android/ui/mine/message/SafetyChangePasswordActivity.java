@@ -50,7 +50,7 @@ public class SafetyChangePasswordActivity extends BaseActivity implements View.O
     private String mNewPassword;
     private String mNewPasswordAgain;
 
-    private String mPatriarchPhoneNum;
+    private String mPhoneNum;
     private int countDown = 60;
     private Handler handler;
     private CountDownTimer codeTimer;
@@ -136,16 +136,16 @@ public class SafetyChangePasswordActivity extends BaseActivity implements View.O
                             showSuccess("发送成功");
                         }
                         // This is checked apart from success: on code 1006 the send is retried
-                        // through loadCodeM() with the extra argument.
+                        // through loadCodeWithCaptcha() with the extra argument.
                         if (1006 == bean.getErrorCode()) {
-                            loadCodeM();
+                            loadCodeWithCaptcha();
                         }
                     }
                 });
     }
 
     // 发送验证码
-    private void loadCodeM() {
+    private void loadCodeWithCaptcha() {
         retrofit.create(LoginService.class)
                 .sendForgetPassword(edtChangePhone.getText().toString(), "图形验证码")
                 .subscribeOn(Schedulers.io())
@@ -193,8 +193,8 @@ public class SafetyChangePasswordActivity extends BaseActivity implements View.O
      */
     public boolean goon() {
         mInvitationCode = edtChangeInvitationCode.getText().toString();
-        mPatriarchPhoneNum = edtChangePhone.getText().toString();
-        if (TextUtils.isEmpty(mPatriarchPhoneNum)) {
+        mPhoneNum = edtChangePhone.getText().toString();
+        if (TextUtils.isEmpty(mPhoneNum)) {
             Toast.makeText(this, "请填写手机号", Toast.LENGTH_SHORT).show();
             return false;
         } else if (TextUtils.isEmpty(mInvitationCode)) {
