@@ -387,8 +387,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 						startPhotoZoom(data.getData());
 						break;
 					}
-					File   galleryFile  = null;
-					galleryFile = new File(fileName);
+					File   galleryFile  = new File(fileName);
 					if (!galleryFile.exists()) {
 						try {
 							galleryFile.createNewFile();
@@ -431,9 +430,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 				if (!TextUtils.isEmpty(resultPath)) {
 					// An empty result means the crop could not be decoded and null means the write
 					// failed; in both cases the upload is skipped.
-					String resultPath2 = compressReSave(resultPath, this);//压缩
-					if (!TextUtils.isEmpty(resultPath2)) {
-						mCropFile = new File(resultPath2);
+					String compressedPath = compressReSave(resultPath, this);//压缩
+					if (!TextUtils.isEmpty(compressedPath)) {
+						mCropFile = new File(compressedPath);
 						// The upload starts 500 ms later, on the main thread, with whatever
 						// mCropFile holds at that moment.
 						getWindow().getDecorView().postDelayed(new Runnable() {
@@ -515,7 +514,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		// The name comes from the current time in milliseconds. An existing file of that name is
 		// deleted and not recreated, yet its path is still returned.
 		File    image        = new File(file, System.currentTimeMillis() + ".png");
-		String  forderPath   = "";
+		String  imagePath    = "";
 		boolean createFinish = false;
 		try {
 			if (image.exists()) {
@@ -523,13 +522,13 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			} else {
 				image.createNewFile();
 			}
-			forderPath = image.getAbsolutePath();
+			imagePath = image.getAbsolutePath();
 			createFinish = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		if (createFinish) {
-			return forderPath;
+			return imagePath;
 		} else {
 			return "";
 		}
