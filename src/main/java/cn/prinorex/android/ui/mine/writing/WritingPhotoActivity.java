@@ -183,10 +183,10 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_select_class:
-                GradeSelectDialogFragment selfFinishFragment = new GradeSelectDialogFragment();
-                selfFinishFragment.setData(classes);
-                selfFinishFragment.show(getSupportFragmentManager(), null);
-                selfFinishFragment.setOnItemClickListener(new GradeSelectDialogFragment.TestSelectItemListener() {
+                GradeSelectDialogFragment gradeSelectFragment = new GradeSelectDialogFragment();
+                gradeSelectFragment.setData(classes);
+                gradeSelectFragment.show(getSupportFragmentManager(), null);
+                gradeSelectFragment.setOnItemClickListener(new GradeSelectDialogFragment.TestSelectItemListener() {
                     @Override
                     public void onItemClick(Classes classes, int postions) {
                         tvClassName.setText(classes.getName() + " >");
@@ -225,8 +225,8 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
      * screen stays open.
      */
     private void upSubmit() {
-        String context = edtWritingContext.getText().toString();
-        RequestBody bodyFill = RequestBody.create(MediaType.parse("multipart/form-data"), context);
+        String answer = edtWritingContext.getText().toString();
+        RequestBody bodyFill = RequestBody.create(MediaType.parse("multipart/form-data"), answer);
         RequestBody id_body = RequestBody.create(MediaType.parse("multipart/form-data"), id);
         RequestBody reportId_body = RequestBody.create(MediaType.parse("multipart/form-data"), reportId);
         RequestBody gradeId_body = RequestBody.create(MediaType.parse("multipart/form-data"), gradeId);
@@ -237,8 +237,7 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         try {
-                            String result = null;
-                            result = responseBody.string();
+                            String result = responseBody.string();
                             BaseBean networkResult = FastJsonUtils.toBean(result, BaseBean.class);
                             if (networkResult.getSuccess()) {
                                 Intent intent = new Intent();
@@ -263,7 +262,6 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
      * returns true.
      */
     private boolean isTrue() {
-        String s = edtWritingContext.getText().toString();
         if ("processWriting".equals(type)) {
             if (TextUtils.isEmpty(gradeId)) {
                 showToast("请选择班级！");
@@ -292,11 +290,10 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
 
     /**
      * Encodes every photo except the placeholder. If there are no real photos, nothing happens and
-     * the screen stays open. finalStrs and strs refer to the same list.
+     * the screen stays open.
      */
     private void upBack() {
         List<String> strs = new ArrayList<>();
-        List<String> finalStrs = strs;
         for (int i = 1; i < mPhotoList.size(); i++) {
             int index = i - 1;
             strs.add(BaseActivity.imageToBase64(mPhotoList.get(index).getPath()));
@@ -305,7 +302,7 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
         if (strs.size() > 0) {
             Intent intent = new Intent();
             intent.putExtra("type", type);
-            intent.putExtra("result", (Serializable) finalStrs);
+            intent.putExtra("result", (Serializable) strs);
             setResult(CODE_GALLERY_REQUEST, intent);
             finish();
             setActivityOutAnim();
@@ -552,9 +549,9 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
         // first and the placeholder stays last.
         compressWithLbs(files, new OnLubanFinishListener() {
             @Override
-            public void finish(List<File> strs1) {
-                for (int i = 0; i < strs1.size(); i++) {
-                    mPhotoList.add(0, strs1.get(i));
+            public void finish(List<File> compressedFiles) {
+                for (int i = 0; i < compressedFiles.size(); i++) {
+                    mPhotoList.add(0, compressedFiles.get(i));
                 }
                 recyclerStudyCommutyFaTieAdapter.notifyDataSetChanged();
             }
@@ -562,7 +559,7 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
     }
 
     private interface OnLubanFinishListener {
-        void finish(List<File> strs);
+        void finish(List<File> files);
     }
 
     @Override
@@ -588,8 +585,8 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
      */
     @Override
     public void onItemAdd(Object object, int p) {
-        SelfSelectIconFragment selfFinishFragment = new SelfSelectIconFragment();
-        selfFinishFragment.show(getSupportFragmentManager(), null);
+        SelfSelectIconFragment selectIconFragment = new SelfSelectIconFragment();
+        selectIconFragment.show(getSupportFragmentManager(), null);
     }
 
     @Override
