@@ -97,9 +97,7 @@ public class MineWritingActivity extends BaseActivity {
             mineWritingPiYueLine.setVisibility(View.VISIBLE);
             mineWritingWeiPiYueLine.setVisibility(View.GONE);
             if (piyueFragment == null) {
-                // newInstance is static, so calling it through the still-null field does not
-                // throw.
-                piyueFragment = piyueFragment.newInstance("1");
+                piyueFragment = MyWritingFragment.newInstance("1");
                 transaction.add(R.id.mine_writing_content, piyueFragment, "1");
             } else {
                 transaction.show(piyueFragment);
@@ -111,7 +109,7 @@ public class MineWritingActivity extends BaseActivity {
             mineWritingPiYueLine.setVisibility(View.GONE);
             mineWritingWeiPiYueLine.setVisibility(View.VISIBLE);
             if (weipiyueFragment == null) {
-                weipiyueFragment = weipiyueFragment.newInstance("0");
+                weipiyueFragment = MyWritingFragment.newInstance("0");
                 transaction.add(R.id.mine_writing_content, weipiyueFragment, "0");
             } else {
                 transaction.show(weipiyueFragment);

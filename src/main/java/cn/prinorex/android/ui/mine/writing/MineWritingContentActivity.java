@@ -119,7 +119,7 @@ public class MineWritingContentActivity extends BaseActivity {
                             CommonAdapter<String> adapter = new CommonAdapter<String>(MineWritingContentActivity.this, bean.getRows().getAnswerPictures(), R.layout.list_writing_image) {
                                 @Override
                                 protected void setViewData(int position, BaseViewHolder helper, String item) {
-                                    ImageView image = (ImageView) helper.getView(R.id.image);
+                                    ImageView image = helper.getView(R.id.image);
                                     GlideUtils.loadImagePlaceholderCenter(MineWritingContentActivity.this, item, image, R.color.bg_darkgray);
                                 }
                             };
