@@ -45,7 +45,6 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.fastjson.FastJsonConverterFactory;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -133,7 +132,7 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
         // The cast throws ClassCastException unless the view is created with a ReactContext, so
         // this view can only be built inside a React Native host.
         mReactContext = ((ReactContext) getContext());
-        sharedPreferences = mContext.getSharedPreferences(Constant.COOKIE_PREFS, mContext.MODE_PRIVATE);
+        sharedPreferences = mContext.getSharedPreferences(Constant.COOKIE_PREFS, Context.MODE_PRIVATE);
         persistentCookieStore = new PersistentCookieStore(mContext, sharedPreferences);
         cookiesManager = new CookiesManager(mContext, persistentCookieStore);
         customIntercepter = new CustomIntercepter(mContext);
@@ -179,7 +178,7 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
         // The profile request is fired before listeners are set, so mPhone stays null until the
         // response arrives; a fast tap on change-password sends a null phone.
         loadSelfMessage();
-        onClick();
+        setListener();
     }
 
 
@@ -209,8 +208,8 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
     private void getStudentMessage() {
         // The network call runs on the io scheduler and the result is delivered on the main
         // thread, so onNext may touch views and fields.
-        Observable observable = retrofit.create(UserService.class).getStuMessage(Constant.USER_ID);
-        observable.subscribeOn(Schedulers.io())
+        retrofit.create(UserService.class).getStuMessage(Constant.USER_ID)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<UserMessageBean>>() {
                     @Override
@@ -230,8 +229,7 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
                         // On failure the server error code is passed on, and noLogIn only acts
                         // when that code is non-zero.
                         if (messageBean.getSuccess()) {
-                            UserMessageBean stuMessageBean = messageBean.getRows();
-                            mPhone = stuMessageBean.getPhone();
+                            mPhone = messageBean.getRows().getPhone();
                         } else {
                             noLogIn(messageBean.getErrorCode(), messageBean.getError());
                         }
@@ -246,8 +244,8 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
      */
     private void getParentMessage() {
         // Same flow as the student request, against the parent endpoint.
-        Observable observable = retrofit.create(UserService.class).getParMessage(Constant.USER_ID);
-        observable.subscribeOn(Schedulers.io())
+        retrofit.create(UserService.class).getParMessage(Constant.USER_ID)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<UserMessageBean>>() {
                     @Override
@@ -263,8 +261,7 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
                     @Override
                     public void onNext(BaseBean<UserMessageBean> messageBean) {
                         if (messageBean.getSuccess()) {
-                            UserMessageBean parMessageBean = messageBean.getRows();
-                            mPhone = parMessageBean.getPhone();
+                            mPhone = messageBean.getRows().getPhone();
                         } else {
                             noLogIn(messageBean.getErrorCode(), messageBean.getError());
                         }
@@ -279,8 +276,8 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
      */
     private void getTeacherMessage() {
         // Same flow as the student request, against the teacher endpoint.
-        Observable observable = retrofit.create(UserService.class).getTeaMessage(Constant.USER_ID);
-        observable.subscribeOn(Schedulers.io())
+        retrofit.create(UserService.class).getTeaMessage(Constant.USER_ID)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<UserMessageBean>>() {
                     @Override
@@ -296,8 +293,7 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
                     @Override
                     public void onNext(BaseBean<UserMessageBean> messageBean) {
                         if (messageBean.getSuccess()) {
-                            UserMessageBean teaMessageBean = messageBean.getRows();
-                            mPhone = teaMessageBean.getPhone();
+                            mPhone = messageBean.getRows().getPhone();
                         } else {
                             noLogIn(messageBean.getErrorCode(), messageBean.getError());
                         }
@@ -311,7 +307,7 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
      * Besides wiring listeners, this also asks the host for the cache size and version name; those
      * replies arrive later in onTakeCallBack.
      */
-    private void onClick() {
+    private void setListener() {
         getHuanCunNum();
         tvExit.setOnClickListener(this);
         tvZhuXiao.setOnClickListener(this);
