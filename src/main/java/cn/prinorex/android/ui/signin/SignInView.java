@@ -346,7 +346,7 @@ public class SignInView extends LinearLayout {
                         signWeek.removeAllViews();
                         // "yyyy-MM-dd" strings compare lexically in date order, also across New
                         // Year, e.g. "2023-12-31" < "2024-01-01".
-                        String data = DateUtils.dateToString(new Date(), "yyyy-MM-dd");
+                        String today = DateUtils.dateToString(new Date(), "yyyy-MM-dd");
                         for (int i = 0; i < bean.getRows().size(); i++) {
                             SignDayLinear view = new SignDayLinear(mContext);
                             if (i == 0) {
@@ -357,10 +357,10 @@ public class SignInView extends LinearLayout {
                             }
                             // Dates are shaped "yyyy-MM-dd"; the cell shows "MM-dd", and shorter
                             // strings throw.
-                            String itemData = bean.getRows().get(i).getDate();
+                            String itemDate = bean.getRows().get(i).getDate();
                             // Image 2 marks a future day, 1 a day with a reward, 0 a past or
                             // current day without one.
-                            if (data.compareTo(itemData) < 0) {
+                            if (today.compareTo(itemDate) < 0) {
                                 view.setImage(2);
                             } else {
                                 if (!TextUtils.isEmpty(bean.getRows().get(i).getRewardGold())) {
@@ -369,12 +369,12 @@ public class SignInView extends LinearLayout {
                                     view.setImage(0);
                                     // Today with no reward triggers the sign-in request; its
                                     // success reloads this list.
-                                    if (itemData.equals(data)) {
+                                    if (itemDate.equals(today)) {
                                         signIn();
                                     }
                                 }
                             }
-                            view.setDate(itemData.substring(5));
+                            view.setDate(itemDate.substring(5));
 
                             signWeek.addView(view, i);
                         }
@@ -429,8 +429,7 @@ public class SignInView extends LinearLayout {
                         // Either map may be null; entries from modelStat come before those from
                         // typeStat, and each map's own order is kept.
                         if (null != bean.getRows().getModelStat()) {
-                            for (String key : bean.getRows().getModelStat().keySet()) {
-                                String type = key.toString();
+                            for (String type : bean.getRows().getModelStat().keySet()) {
                                 MoreGoldBean moreGoldBean = new MoreGoldBean();
                                 moreGoldBean.setType(type);
                                 // Empty fields are stored as "" so that the adapter never shows
@@ -443,8 +442,7 @@ public class SignInView extends LinearLayout {
                             }
                         }
                         if (null != bean.getRows().getTypeStat()) {
-                            for (String key : bean.getRows().getTypeStat().keySet()) {
-                                String type = key.toString();
+                            for (String type : bean.getRows().getTypeStat().keySet()) {
                                 MoreGoldBean moreGoldBean = new MoreGoldBean();
                                 moreGoldBean.setType(type);
                                 moreGoldBean.setIcon(TextUtils.isEmpty(bean.getRows().getTypeStat().get(type).getIcon()) ? "" : bean.getRows().getTypeStat().get(type).getIcon());
