@@ -46,7 +46,7 @@ public class MineWritingContentActivity extends BaseActivity {
     @BindView(R.id.writing_content_student)
     TextView studentContent;
     @BindView(R.id.writing_content_list_picture)
-    GridViewNoScroll listViewNoScroll;
+    GridViewNoScroll pictureGrid;
     @BindView(R.id.writing_content_teacher_image)
     ImageView teacherImage;
     @BindView(R.id.writing_content_teacher_name)
@@ -123,8 +123,8 @@ public class MineWritingContentActivity extends BaseActivity {
                                     GlideUtils.loadImagePlaceholderCenter(MineWritingContentActivity.this, item, image, R.color.bg_darkgray);
                                 }
                             };
-                            listViewNoScroll.setAdapter(adapter);
-                            listViewNoScroll.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            pictureGrid.setAdapter(adapter);
+                            pictureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
                                     Intent intent = new Intent(MineWritingContentActivity.this, PhotoActivity.class);

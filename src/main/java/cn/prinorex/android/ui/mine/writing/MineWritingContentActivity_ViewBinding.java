@@ -37,7 +37,7 @@ public class MineWritingContentActivity_ViewBinding implements Unbinder{
         target.studentContent = Utils.findRequiredViewAsType(source, R.id.writing_content_student, "field 'studentContent'", TextView.class);
         // The picture grid is bound as GridViewNoScroll, so the layout must declare that class and
         // not a plain GridView.
-        target.listViewNoScroll = Utils.findRequiredViewAsType(source, R.id.writing_content_list_picture, "field 'listViewNoScroll'", GridViewNoScroll.class);
+        target.pictureGrid = Utils.findRequiredViewAsType(source, R.id.writing_content_list_picture, "field 'pictureGrid'", GridViewNoScroll.class);
         target.teacherImage = Utils.findRequiredViewAsType(source, R.id.writing_content_teacher_image, "field 'teacherImage'", ImageView.class);
         target.teacherName = Utils.findRequiredViewAsType(source, R.id.writing_content_teacher_name, "field 'teacherName'", TextView.class);
         target.teacherDate = Utils.findRequiredViewAsType(source, R.id.writing_content_teacher_date, "field 'teacherDate'", TextView.class);
@@ -59,7 +59,7 @@ public class MineWritingContentActivity_ViewBinding implements Unbinder{
         target.studentName = null;
         target.studentDate = null;
         target.studentContent = null;
-        target.listViewNoScroll = null;
+        target.pictureGrid = null;
         target.teacherImage = null;
         target.teacherName = null;
         target.teacherDate = null;
