@@ -112,7 +112,7 @@ public class SafetyChangePasswordActivity extends BaseActivity implements View.O
                 }
                 break;
             case R.id.btn_submit:
-                if (goon()) {
+                if (isInputValid()) {
                     editPassWord();
                 }
                 break;
@@ -191,7 +191,7 @@ public class SafetyChangePasswordActivity extends BaseActivity implements View.O
      * stops at the first failure with a toast. Only the length is checked here, not the kind of
      * characters.
      */
-    public boolean goon() {
+    public boolean isInputValid() {
         mInvitationCode = edtChangeInvitationCode.getText().toString();
         mPhoneNum = edtChangePhone.getText().toString();
         if (TextUtils.isEmpty(mPhoneNum)) {
