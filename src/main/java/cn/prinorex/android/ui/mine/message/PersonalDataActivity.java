@@ -74,11 +74,11 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	@BindView(R.id.icon)
 	ImageView                             mIcon;
 	@BindView(R.id.tv_name)
-	TextView                              tvEmail;
+	TextView                              tvPhone;
 	@BindView(R.id.tv_address)
 	TextView                              tvAddress;
 	@BindView(R.id.rl_name)
-	RelativeLayout                        rlEmail;
+	RelativeLayout                        rlPhone;
 	@BindView(R.id.rl_address)
 	RelativeLayout                        rlAddress;
 	@BindView(R.id.rl_grade)
@@ -129,7 +129,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_personal_data);
 		ButterKnife.bind(this);
 		// Below API 19 the title spacer view is hidden.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			titleView.setVisibility(View.GONE);
 		}
 		initView();
@@ -186,7 +186,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 					    Log.e("XLL", "name:" + baseBean.getRows().getName());
 					    if (baseBean.getSuccess()) {
 						    GlideUtils.loadCircleImagePlaceholder(context,baseBean.getRows().getPicture(),mIcon,R.mipmap.user_head);
-						    tvEmail.setText(TextUtils.isEmpty(baseBean.getRows().getPhone()) ? "" : baseBean.getRows().getPhone());
+						    tvPhone.setText(TextUtils.isEmpty(baseBean.getRows().getPhone()) ? "" : baseBean.getRows().getPhone());
 						    provice = baseBean.getRows().getAddressProvice();
 							city    = baseBean.getRows().getAddressCity();
 							area    = baseBean.getRows().getAddressArea();
@@ -217,7 +217,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 						Log.e("XLL", "name:" + baseBean.getRows().getName());
 						if (baseBean.getSuccess()) {
 							GlideUtils.loadCircleImagePlaceholder(context,baseBean.getRows().getPicture(),mIcon,R.mipmap.user_head);
-							tvEmail.setText(TextUtils.isEmpty(baseBean.getRows().getPhone()) ? "" : baseBean.getRows().getPhone());
+							tvPhone.setText(TextUtils.isEmpty(baseBean.getRows().getPhone()) ? "" : baseBean.getRows().getPhone());
 							provice = baseBean.getRows().getAddressProvice();
 							city    = baseBean.getRows().getAddressCity();
 							area    = baseBean.getRows().getAddressArea();
@@ -246,7 +246,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 						Log.e("XLL", "name:" + baseBean.getRows().getName());
 						if (baseBean.getSuccess()) {
 							GlideUtils.loadCircleImagePlaceholder(context,baseBean.getRows().getPicture(),mIcon,R.mipmap.user_head);
-							tvEmail.setText(TextUtils.isEmpty(baseBean.getRows().getPhone()) ? "" : baseBean.getRows().getPhone());
+							tvPhone.setText(TextUtils.isEmpty(baseBean.getRows().getPhone()) ? "" : baseBean.getRows().getPhone());
 							provice = baseBean.getRows().getAddressProvice();
 							city    = baseBean.getRows().getAddressCity();
 							area    = baseBean.getRows().getAddressArea();
@@ -379,7 +379,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		Uri uri;
 		switch (requestCode) {
 			case CODE_GALLERY_REQUEST://相册
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					// getRealFilePath returns null when the Uri has no usable path; the picked Uri
 					// is then cropped as it is.
 					String fileName = getRealFilePath(this, data.getData());
@@ -387,8 +387,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 						startPhotoZoom(data.getData());
 						break;
 					}
-					File   galleryFile  = null;
-					galleryFile = new File(fileName);
+					File   galleryFile  = new File(fileName);
 					if (!galleryFile.exists()) {
 						try {
 							galleryFile.createNewFile();
@@ -404,7 +403,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 				}
 				break;
 			case CODE_CAMERA_REQUEST://拍照
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					// mPhotoFile was set in loadCamear before the capture Intent was sent; this
 					// branch relies on that order.
 					uri = FileProvider.getUriForFile(this,"cn.prinorex.android.fileprovider",mPhotoFile);
@@ -419,7 +418,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 				}
 				break;
 			case CODE_RESULT_REQUEST:
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					GlideUtils.loadCircleImagePlaceholder(context,mCropFile,mIcon,R.mipmap.user_head);
 				} else {
 					GlideUtils.loadCircleImagePlaceholder(context,mCropFile,mIcon,R.mipmap.user_head);
@@ -431,9 +430,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 				if (!TextUtils.isEmpty(resultPath)) {
 					// An empty result means the crop could not be decoded and null means the write
 					// failed; in both cases the upload is skipped.
-					String resultPath2 = compressReSave(resultPath, this);//压缩
-					if (!TextUtils.isEmpty(resultPath2)) {
-						mCropFile = new File(resultPath2);
+					String compressedPath = compressReSave(resultPath, this);//压缩
+					if (!TextUtils.isEmpty(compressedPath)) {
+						mCropFile = new File(compressedPath);
 						// The upload starts 500 ms later, on the main thread, with whatever
 						// mCropFile holds at that moment.
 						getWindow().getDecorView().postDelayed(new Runnable() {
@@ -515,7 +514,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		// The name comes from the current time in milliseconds. An existing file of that name is
 		// deleted and not recreated, yet its path is still returned.
 		File    image        = new File(file, System.currentTimeMillis() + ".png");
-		String  forderPath   = "";
+		String  imagePath    = "";
 		boolean createFinish = false;
 		try {
 			if (image.exists()) {
@@ -523,13 +522,13 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			} else {
 				image.createNewFile();
 			}
-			forderPath = image.getAbsolutePath();
+			imagePath = image.getAbsolutePath();
 			createFinish = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		if (createFinish) {
-			return forderPath;
+			return imagePath;
 		} else {
 			return "";
 		}
@@ -620,7 +619,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 		Uri outputUri;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			outputUri = Uri.fromFile(mCropFile);
 
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -694,7 +693,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	private void loadCamear() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// On API 24+ the file is not created here; the camera app writes to it through the
 			// FileProvider Uri.
 			mPhotoPath = getSDPath() + "/" + getPhotoFileName();

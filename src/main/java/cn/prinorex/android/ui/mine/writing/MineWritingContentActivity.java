@@ -46,7 +46,7 @@ public class MineWritingContentActivity extends BaseActivity {
     @BindView(R.id.writing_content_student)
     TextView studentContent;
     @BindView(R.id.writing_content_list_picture)
-    GridViewNoScroll listViewNoScroll;
+    GridViewNoScroll pictureGrid;
     @BindView(R.id.writing_content_teacher_image)
     ImageView teacherImage;
     @BindView(R.id.writing_content_teacher_name)
@@ -119,12 +119,12 @@ public class MineWritingContentActivity extends BaseActivity {
                             CommonAdapter<String> adapter = new CommonAdapter<String>(MineWritingContentActivity.this, bean.getRows().getAnswerPictures(), R.layout.list_writing_image) {
                                 @Override
                                 protected void setViewData(int position, BaseViewHolder helper, String item) {
-                                    ImageView image = (ImageView) helper.getView(R.id.image);
+                                    ImageView image = helper.getView(R.id.image);
                                     GlideUtils.loadImagePlaceholderCenter(MineWritingContentActivity.this, item, image, R.color.bg_darkgray);
                                 }
                             };
-                            listViewNoScroll.setAdapter(adapter);
-                            listViewNoScroll.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            pictureGrid.setAdapter(adapter);
+                            pictureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
                                     Intent intent = new Intent(MineWritingContentActivity.this, PhotoActivity.class);
