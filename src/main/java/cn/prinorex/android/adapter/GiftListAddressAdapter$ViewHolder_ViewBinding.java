@@ -37,7 +37,7 @@ public class GiftListAddressAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     target.listItem = Utils.findRequiredViewAsType(source, R.id.list_item, "field 'listItem'", RelativeLayout.class);
     target.recyclerviewSwipe = Utils.findRequiredViewAsType(source, R.id.recyclerview_swipe, "field 'recyclerviewSwipe'", SwipeLayout.class);
-    target.giftaddressgiftaddressItem = Utils.findRequiredViewAsType(source, R.id.giftaddress_item, "field 'giftaddressgiftaddressItem'", RelativeLayout.class);
+    target.giftaddressItem = Utils.findRequiredViewAsType(source, R.id.giftaddress_item, "field 'giftaddressItem'", RelativeLayout.class);
   }
 
   @Override
@@ -58,6 +58,6 @@ public class GiftListAddressAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvAddress = null;
     target.listItem = null;
     target.recyclerviewSwipe = null;
-    target.giftaddressgiftaddressItem = null;
+    target.giftaddressItem = null;
   }
 }

@@ -81,9 +81,9 @@ public class GiftListAddressAdapter extends RecyclerView.Adapter<GiftListAddress
         String phone = myAddress.getPhone();
         // Masks the four middle digits of each 11-digit run: "13812345678" becomes "138****5678".
         // A shorter number stays unchanged, and a null phone throws.
-        String Maskphone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+        String maskedPhone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         viewHolder.tvName.setText(myAddress.getName());
-        viewHolder.tvPhone.setText(Maskphone);
+        viewHolder.tvPhone.setText(maskedPhone);
         viewHolder.tvAddress.setText(myAddress.getProvice() + myAddress.getCity() + myAddress.getArea() + myAddress.getAddress());
         // Only the value 1 marks the default address. Any other value hides the marker.
         if (myAddress.getDefaultValue() == 1) {
@@ -119,7 +119,7 @@ public class GiftListAddressAdapter extends RecyclerView.Adapter<GiftListAddress
         @BindView(R.id.recyclerview_swipe)
         SwipeLayout recyclerviewSwipe;
         @BindView(R.id.giftaddress_item)
-        RelativeLayout giftaddressgiftaddressItem;
+        RelativeLayout giftaddressItem;
 
         ViewHolder(View view) {
             super(view);
