@@ -35,10 +35,10 @@ public class GoldTypeLinear extends LinearLayout {
     public GoldTypeLinear(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        initeView();
+        initView();
     }
 
-    private void initeView() {
+    private void initView() {
         // Inflating with attachToRoot true puts the layout children under this LinearLayout.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_gold_type, this, true);
         goldTypeImage = (ImageView) view.findViewById(R.id.gold_type_image);
@@ -65,23 +65,23 @@ public class GoldTypeLinear extends LinearLayout {
     /**
      * Both arguments are parsed as numbers, so non-numeric input throws NumberFormatException.
      */
-    public void setTodayGold(String toady, String total) {
+    public void setTodayGold(String today, String total) {
         // today is inserted into the HTML unescaped, so markup in it is rendered.
-        goldTypeToday.setText(Html.fromHtml("今日获得:" + "<font color= '#ffb652'>" + toady + "</font>" + "/" + total));
+        goldTypeToday.setText(Html.fromHtml("今日获得:" + "<font color= '#ffb652'>" + today + "</font>" + "/" + total));
         // getWidth is 0 until the row has been laid out, which makes the bar zero wide.
         int line_width = goldLine.getWidth();
         // The bar spans today/total of the line; for "0"/"0" the ratio is NaN and the width cast
         // becomes 0.
-        float manyi = Float.valueOf(toady) / Float.valueOf(total);
-        if (toady.equals(total)) {
+        float ratio = Float.valueOf(today) / Float.valueOf(total);
+        if (today.equals(total)) {
             complete.setBackgroundResource(R.mipmap.sign_recort);
             complete.setText("已完成");
-            LayoutParams layout = new LayoutParams((int) (line_width * manyi), goldLine.getHeight());
+            LayoutParams layout = new LayoutParams((int) (line_width * ratio), goldLine.getHeight());
             goldProgress.setLayoutParams(layout);
         } else {
             complete.setBackgroundResource(R.drawable.drawable_day_type_complete);
             complete.setText("去完成");
-            LayoutParams layout = new LayoutParams((int) (line_width * manyi), goldLine.getHeight());
+            LayoutParams layout = new LayoutParams((int) (line_width * ratio), goldLine.getHeight());
             goldProgress.setLayoutParams(layout);
         }
     }
