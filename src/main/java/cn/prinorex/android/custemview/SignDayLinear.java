@@ -36,14 +36,14 @@ public class SignDayLinear extends LinearLayout {
     /**
      * For the first day: no line leads in.
      */
-    public void hiddleLeftLine() {
+    public void hideLeftLine() {
         leftLine.setVisibility(INVISIBLE);
     }
 
     /**
      * For the last day: no line leads out.
      */
-    public void hiddleRight() {
+    public void hideRightLine() {
         rightLine.setVisibility(INVISIBLE);
     }
 

@@ -350,10 +350,10 @@ public class SignInView extends LinearLayout {
                         for (int i = 0; i < bean.getRows().size(); i++) {
                             SignDayLinear view = new SignDayLinear(mContext);
                             if (i == 0) {
-                                view.hiddleLeftLine();
+                                view.hideLeftLine();
                             }
                             if (i == bean.getRows().size() - 1) {
-                                view.hiddleRight();
+                                view.hideRightLine();
                             }
                             // Dates are shaped "yyyy-MM-dd"; the cell shows "MM-dd", and shorter
                             // strings throw.
