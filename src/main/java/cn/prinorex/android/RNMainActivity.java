@@ -246,10 +246,10 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                                 mRecorderUtil.startRecording(message.getPath(), this);
                             }
                             Log.e("XLL", "====" + message.getPath() + "====");
-                            recordMap.put(message.getPath(), mRecorderUtil.getMp3Name(message.getPath()));
-                            rnCallBack.onTakeCallBack("startRecord", "true," + mRecorderUtil.getMp3Name(message.getPath()));
+                            recordMap.put(message.getPath(), mRecorderUtil.getWavPath(message.getPath()));
+                            rnCallBack.onTakeCallBack("startRecord", "true," + mRecorderUtil.getWavPath(message.getPath()));
                         } else {
-                            rnCallBack.onTakeCallBack("startRecord", "false," + mRecorderUtil.getMp3Name(message.getPath()));
+                            rnCallBack.onTakeCallBack("startRecord", "false," + mRecorderUtil.getWavPath(message.getPath()));
                         }
                         break;
                     case "stopRecord":
@@ -344,7 +344,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                         break;
                     }
                     case "listeningRecord":
-                        play(mRecorderUtil.getMp3Name(message.getPath()), "listeningRecord");
+                        play(mRecorderUtil.getWavPath(message.getPath()), "listeningRecord");
                         break;
                     case "playRecord":
                         play(message.getPath(), "playRecord");

@@ -15,8 +15,6 @@ import com.stkouyu.listener.OnRecordListener;
 import com.stkouyu.setting.RecordSetting;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,9 +73,9 @@ public class RecorderUtil {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator
                 + "prinorex";
-        mFileName =path +getMp3FileName(index);
-        File figFilePath = new File(mFileName);
-        if (figFilePath.exists()){
+        mFileName =path +getWavFileName(index);
+        File file = new File(mFileName);
+        if (file.exists()){
             return  mFileName;
         }else{
             return  "";
@@ -88,17 +86,17 @@ public class RecorderUtil {
      * Each call picks the file from index alone, so reusing an index overwrites the earlier take.
      * A recorder still running is released without stop, leaving its file possibly incomplete.
      */
-    public void startRecording(String index,Context context1) {
-        context = context1;
+    public void startRecording(String index,Context context) {
+        this.context = context;
         this.index = index;
         String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator
                 + "prinorex";
-        File figFilePath = new File(path);
-        if (!figFilePath.exists()) {
-            figFilePath.mkdirs();
+        File dir = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        mFileName = path + getMp3FileName(index);
+        mFileName = path + getWavFileName(index);
         if (isRecording) {
             mMediaRecorder.release();
             mMediaRecorder = null;
@@ -132,7 +130,7 @@ public class RecorderUtil {
      * Type codes "0", "1", "2" map to word, sentence and paragraph; anything else, including null,
      * throws or falls through to paragraph scoring.
      */
-    public void startRecordToST(String index,Context context1,String agegroup,String type,String text) {
+    public void startRecordToST(String index,Context context,String agegroup,String type,String text) {
         this.index = index;
         endJson = null;
         switch (type){
@@ -166,11 +164,11 @@ public class RecorderUtil {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator
                 + "prinorex";
-        File figFilePath = new File(path);
-        if (!figFilePath.exists()) {
-            figFilePath.mkdirs();
+        File dir = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        mFileName = path+"/" + getSTMp3FileName(index);
+        mFileName = path+"/" + getSTWavFileName(index);
 
         RecordSetting recordSetting = new RecordSetting(mCoreType, text);
         // Throws NumberFormatException when agegroup is not an integer string, before any
@@ -184,10 +182,10 @@ public class RecorderUtil {
         recordSetting.setRecordFilePath(path);//设置录音保存路径
         // The engine writes to path plus this name, which matches mFileName built above, so the
         // path passed back to the callback points at the engine's file.
-        recordSetting.setRecordName(getSTMp3FileName(index));
+        recordSetting.setRecordName(getSTWavFileName(index));
         recordSetting.setCoreProvideType("cloud");
 
-        SkEgnManager.getInstance(context1).startRecord(recordSetting, mOnRecordListener);
+        SkEgnManager.getInstance(context).startRecord(recordSetting, mOnRecordListener);
     }
 
     /**
@@ -288,21 +286,17 @@ public class RecorderUtil {
         isRecording = false;
     }
 
-    private String getMp3FileName(String index) {
-        Date date = new Date(System.currentTimeMillis());
-        SimpleDateFormat format = new SimpleDateFormat("'MP3'_yyyyMMdd_HHmmss");
+    private String getWavFileName(String index) {
         return "/"+index+".wav";
     }
     /**
-     * Unlike getMp3FileName, this returns no leading slash, so callers add the separator.
+     * Unlike getWavFileName, this returns no leading slash, so callers add the separator.
      */
-    private String getSTMp3FileName(String index) {
-        Date date = new Date(System.currentTimeMillis());
-        SimpleDateFormat format = new SimpleDateFormat("'MP3'_yyyyMMdd_HHmmss");
+    private String getSTWavFileName(String index) {
         return index + ".wav";
     }
 
-    public String getMp3Name(String index){
+    public String getWavPath(String index){
         String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator
                 + "prinorex";
@@ -341,7 +335,6 @@ public class RecorderUtil {
      * @param json
      */
     private void setResult(String json) {
-        StringBuilder sb = new StringBuilder();
         if (stopCallBack == null) {
             // No stop asked yet: stopRecordToST answers with this result.
             endJson = json;
@@ -353,7 +346,6 @@ public class RecorderUtil {
             // An engine error comes without a result object; it is answered with score 0.
             JSONObject result = new JSONObject(json).optJSONObject("result");
             if (result != null && result.has("overall")) {
-                sb.append("总    分: " + result.getString("overall") + "\n");
                 mScore = result.getString("overall");
             }
             onCallBack callBack = stopCallBack;
