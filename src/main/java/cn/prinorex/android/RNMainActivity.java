@@ -694,12 +694,12 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                         showPayDyMoneyDialog();
                         break;
                     case "saveCookie":
-                        Constant.COOKIE = message.getCooike();
+                        Constant.COOKIE = message.getCookie();
                         Constant.USER_ID = message.getUserId();
                         Constant.USER_TYPE = message.getUserType();
                         PushManager.getInstance().bindAlias(this, "STUDENT" + message.getUserId());
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("cookies", message.getCooike());
+                        editor.putString("cookies", message.getCookie());
                         editor.putString("userID", message.getUserId());
                         editor.putString("userType", message.getUserType());
                         editor.apply();

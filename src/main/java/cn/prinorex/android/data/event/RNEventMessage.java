@@ -9,7 +9,7 @@ public class RNEventMessage {
     private int eventCode;
     private boolean isTrue;
     private String type;
-    private String cooike;
+    private String cookie;
     private String userId;
     private String userType;
 
@@ -19,9 +19,9 @@ public class RNEventMessage {
         this.type = type;
     }
 
-    public RNEventMessage(int eventCode, boolean isTrue, String type, String cooike, String userId, String userType) {
+    public RNEventMessage(int eventCode, boolean isTrue, String type, String cookie, String userId, String userType) {
         this(eventCode, isTrue, type);
-        this.cooike = cooike;
+        this.cookie = cookie;
         this.userId = userId;
         this.userType = userType;
     }
@@ -38,8 +38,8 @@ public class RNEventMessage {
         return type;
     }
 
-    public String getCooike() {
-        return cooike;
+    public String getCookie() {
+        return cookie;
     }
 
     public String getUserId() {
