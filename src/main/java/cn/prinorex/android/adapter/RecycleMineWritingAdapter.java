@@ -37,8 +37,7 @@ public class RecycleMineWritingAdapter extends BaseRecylerAdapter<MineWriting>{
     @Override
     public RecyclerView.ViewHolder createSelfViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_mine_writing_item, parent, false);
-        MineWritingHolde holde = new MineWritingHolde(view);
-        return holde;
+        return new MineWritingHolde(view);
     }
 
     @Override

@@ -86,9 +86,7 @@ public class RecycleShaiDanDetailAdapter<T>  extends BaseRecylerAdapter<T> {
                     itemHolder.recycleViewPic.setVisibility(View.GONE);
                     itemHolder.rlImg.setVisibility(View.VISIBLE);
                     itemHolder.tvPic.setVisibility(View.VISIBLE);
-                    // The picture entry is cast to String, so the list must hold URL or path
-                    // strings.
-                    GlideUtils.loadRounedCorners(mContext,(String) dan.getPictures().get(0),itemHolder.tvPic);
+                    GlideUtils.loadRounedCorners(mContext,dan.getPictures().get(0),itemHolder.tvPic);
                 }
             }else{
                 // With no pictures, the whole picture area and both of its views are hidden.

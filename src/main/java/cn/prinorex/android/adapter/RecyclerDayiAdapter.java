@@ -279,7 +279,7 @@ public class RecyclerDayiAdapter extends BaseRecylerAdapter<DYStudentListBean> {
                             commonAdapter = new CommonAdapter<DYPicturesBean>(mContext, dyStudentListBean.getPictures(), R.layout.listitem_dayi_image) {
                                 @Override
                                 protected void setViewData(int position, BaseViewHolder helper, DYPicturesBean item) {
-                                    ImageView imageView = (ImageView) helper.getView(R.id.img);
+                                    ImageView imageView = helper.getView(R.id.img);
                                     GlideUtils.loadImage(mContext, item.getPicturePath(), imageView);
 
 
@@ -295,7 +295,6 @@ public class RecyclerDayiAdapter extends BaseRecylerAdapter<DYStudentListBean> {
                                     if (childItemClickListener != null) {
                                         childItemClickListener.onItemJumpPic(mData.get(holder.getLayoutPosition()), holder.getLayoutPosition());
                                     }
-                                    DYPicturesBean choice = commonAdapter.getItem(i);
                                     Intent intent2 = new Intent(mContext, PhotoActivity.class);
                                     List<String> datas = new ArrayList<>();
                                     // The full path list is rebuilt on each tap, so the viewer can
@@ -392,7 +391,7 @@ public class RecyclerDayiAdapter extends BaseRecylerAdapter<DYStudentListBean> {
             tv_record = (TextView) v.findViewById(R.id.tv_record);
             tv_dy_comments = (TextView) v.findViewById(R.id.tv_dy_comments);
             tv_dy_goods = (TextView) v.findViewById(R.id.tv_dy_goods);
-            v_divider = (View) v.findViewById(R.id.v_divider);
+            v_divider = v.findViewById(R.id.v_divider);
             addressView = (TextView) v.findViewById(R.id.tv_dayi_address);
             dayiGood = (ImageView) v.findViewById(R.id.tv_dy_goods_image);
             messageLayout = (RelativeLayout) v.findViewById(R.id.rl_dayi_message);
@@ -414,7 +413,7 @@ public class RecyclerDayiAdapter extends BaseRecylerAdapter<DYStudentListBean> {
         try {
             // The headers map overload is used from API 14 on, which is what makes remote URLs
             // work. The retriever is released in every case so its native resources are freed.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 retriever.setDataSource(url, new HashMap<String, String>());
             else
                 retriever.setDataSource(url);
@@ -438,11 +437,9 @@ public class RecyclerDayiAdapter extends BaseRecylerAdapter<DYStudentListBean> {
      * gives 1970-01-01 08:00:00 on a UTC+8 device.
      */
     public String stampToDate(long s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(s);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**

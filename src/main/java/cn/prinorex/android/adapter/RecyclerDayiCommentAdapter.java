@@ -40,8 +40,7 @@ public class RecyclerDayiCommentAdapter extends BaseRecylerAdapter<DYStudentList
     @Override
     public RecyclerView.ViewHolder createSelfViewHolder(ViewGroup parent, int viewType) {
         View view = inflate(parent, R.layout.list_item_dayi_detail);
-        final ChildHolder holder = new ChildHolder(view);
-        return holder;
+        return new ChildHolder(view);
     }
 
     @Override
@@ -112,7 +111,7 @@ public class RecyclerDayiCommentAdapter extends BaseRecylerAdapter<DYStudentList
             tv_dayi_time = (TextView) v.findViewById(R.id.tv_dayi_time);
             tv_dayi_content = (TextView) v.findViewById(R.id.tv_dayi_content);
             tv_comment_more = (TextView) v.findViewById(R.id.tv_comment_more);
-            v_divider = (View) v.findViewById(R.id.v_divider);
+            v_divider = v.findViewById(R.id.v_divider);
         }
     }
 
@@ -121,10 +120,8 @@ public class RecyclerDayiCommentAdapter extends BaseRecylerAdapter<DYStudentList
      * Epoch milliseconds are formatted in the device's default time zone as yyyy-MM-dd HH:mm:ss.
      */
     public String stampToDate(long s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(s);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 }

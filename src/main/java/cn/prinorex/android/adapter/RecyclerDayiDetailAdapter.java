@@ -254,7 +254,7 @@ public class RecyclerDayiDetailAdapter extends BaseRecylerAdapter<DYStudentListB
                                 commonAdapter = new CommonAdapter<DYPicturesBean>(mContext, dyStudentListBean.getPictures(), R.layout.listitem_dayi_image) {
                                     @Override
                                     protected void setViewData(int position, BaseViewHolder holder, DYPicturesBean mItem) {
-                                        ImageView img = (ImageView) holder.getView(R.id.img);
+                                        ImageView img = holder.getView(R.id.img);
                                         GlideUtils.loadImage(mContext, mItem.getPicturePath(), img);
                                     }
                                 };
@@ -266,7 +266,6 @@ public class RecyclerDayiDetailAdapter extends BaseRecylerAdapter<DYStudentListB
                                         if (childItemClickListener != null) {
                                             childItemClickListener.onItemJumpPic(mData.get(childHolder.getLayoutPosition()), childHolder.getLayoutPosition());
                                         }
-                                        DYPicturesBean item = (DYPicturesBean) commonAdapter.getItem(position);
                                         Intent intent = new Intent(mContext, PhotoActivity.class);
                                         List<String> list = new ArrayList<>();
                                         // Every picture path is passed on, and "num" is the index
@@ -356,7 +355,7 @@ public class RecyclerDayiDetailAdapter extends BaseRecylerAdapter<DYStudentListB
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 retriever.setDataSource(url, new HashMap<String, String>());
             } else {
                 retriever.setDataSource(url);
@@ -379,11 +378,9 @@ public class RecyclerDayiDetailAdapter extends BaseRecylerAdapter<DYStudentListB
      * gives 1970-01-01 08:00:00 when the zone is UTC+8.
      */
     public String stampToDate(long time) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(time);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**

@@ -45,7 +45,6 @@ public class BaseViewHolder {
         mViews = new SparseArray<>();
         if (mConvertView != null) {
             mConvertView.setTag(this);
-            mConvertView.setTag(this);
         }
     }
 
@@ -89,7 +88,7 @@ public class BaseViewHolder {
             }
         });
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         view.getSettings().setDefaultTextEncodingName("UTF -8");//设置默认为utf-8
