@@ -55,13 +55,13 @@ public class RecyclerStudyCommutyFaTieAdapter<T> extends BaseRecylerAdapter<T> {
             holder.img_fatie.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onItemClick((T)mData.get(holder.getLayoutPosition()));
+                    itemClickListener.onItemClick(mData.get(holder.getLayoutPosition()));
                 }
             });
             holder.img_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    faTieDeleteClickListener.onItemShanchu((T)mData.get(holder.getLayoutPosition()),holder.getLayoutPosition());
+                    faTieDeleteClickListener.onItemShanchu(mData.get(holder.getLayoutPosition()),holder.getLayoutPosition());
                 }
             });
             return holder;
@@ -73,7 +73,7 @@ public class RecyclerStudyCommutyFaTieAdapter<T> extends BaseRecylerAdapter<T> {
                 public void onClick(View v) {
                     // The add cell passes its own entry, which is the last element of mData,
                     // together with its position.
-                    faTieDeleteClickListener.onItemAdd((T)mData.get(holder.getLayoutPosition()), holder.getLayoutPosition());
+                    faTieDeleteClickListener.onItemAdd(mData.get(holder.getLayoutPosition()), holder.getLayoutPosition());
                 }
             });
             return holder;
@@ -83,14 +83,14 @@ public class RecyclerStudyCommutyFaTieAdapter<T> extends BaseRecylerAdapter<T> {
 
     @Override
     public void onBindSelfChildHolder(RecyclerView.ViewHolder holder, int position) {
-        final T model = (T)mData.get(position);
+        final T model = mData.get(position);
         // Picture entries must be File objects, because they are cast directly. A null entry skips
         // loading.
         if (holder instanceof PicHolder){
-            PicHolder partyHolder = (PicHolder) holder;
+            PicHolder picHolder = (PicHolder) holder;
             if (model!= null){
                 File file = (File)model;
-                GlideUtils.loadImagePlaceholder(mContext, file, partyHolder.img_fatie, R.color.bg_darkgray);
+                GlideUtils.loadImagePlaceholder(mContext, file, picHolder.img_fatie, R.color.bg_darkgray);
             }
         }else if (holder instanceof AddHolder){
             AddHolder addHolder = (AddHolder) holder;

@@ -26,15 +26,15 @@ public class RecyclerTakePicAdapter<T> extends BaseRecylerAdapter<T> {
     private final static int TYPE_ADD = 1;
 
     private Context mContext;
-    private TakePicClickListener faTieDeleteClickListener;
+    private TakePicClickListener takePicClickListener;
     private int picLength;
 
     /**
      * picLength is the picture count at which the add cell disappears.
      */
-    public RecyclerTakePicAdapter(Context context, List<T> list, int TYPE, int picLength, ItemClickListener itemClickListener, TakePicClickListener faTieDeleteClickListener) {
+    public RecyclerTakePicAdapter(Context context, List<T> list, int TYPE, int picLength, ItemClickListener itemClickListener, TakePicClickListener takePicClickListener) {
         super(list, TYPE, itemClickListener);
-        this.faTieDeleteClickListener = faTieDeleteClickListener;
+        this.takePicClickListener = takePicClickListener;
         this.mContext = context;
         this.picLength = picLength;
     }
@@ -55,13 +55,13 @@ public class RecyclerTakePicAdapter<T> extends BaseRecylerAdapter<T> {
             holder.img_fatie.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onItemClick((T)mData.get(holder.getLayoutPosition()));
+                    itemClickListener.onItemClick(mData.get(holder.getLayoutPosition()));
                 }
             });
             holder.img_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    faTieDeleteClickListener.onItemRemove((T)mData.get(holder.getLayoutPosition()),holder.getLayoutPosition());
+                    takePicClickListener.onItemRemove(mData.get(holder.getLayoutPosition()),holder.getLayoutPosition());
                 }
             });
             return holder;
@@ -72,7 +72,7 @@ public class RecyclerTakePicAdapter<T> extends BaseRecylerAdapter<T> {
                 @Override
                 public void onClick(View v) {
                     // The add cell reports the trailing element of mData and its own position.
-                    faTieDeleteClickListener.onItemAdd((T)mData.get(holder.getLayoutPosition()), holder.getLayoutPosition());
+                    takePicClickListener.onItemAdd(mData.get(holder.getLayoutPosition()), holder.getLayoutPosition());
                 }
             });
             return holder;
@@ -82,13 +82,13 @@ public class RecyclerTakePicAdapter<T> extends BaseRecylerAdapter<T> {
 
     @Override
     public void onBindSelfChildHolder(RecyclerView.ViewHolder holder, int position) {
-        final T model = (T)mData.get(position);
+        final T model = mData.get(position);
         // Entries shown as pictures are cast to File. Null entries load no image.
         if (holder instanceof PicHolder){
-            PicHolder partyHolder = (PicHolder) holder;
+            PicHolder picHolder = (PicHolder) holder;
             if (model!= null){
                 File file = (File)model;
-                GlideUtils.loadImagePlaceholder(mContext, file, partyHolder.img_fatie, R.color.bg_darkgray);
+                GlideUtils.loadImagePlaceholder(mContext, file, picHolder.img_fatie, R.color.bg_darkgray);
             }
         }else if (holder instanceof AddHolder){
             AddHolder addHolder = (AddHolder) holder;
