@@ -29,12 +29,12 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     /**
      * @param context  上下文
-     * @param date     数据源
+     * @param data     数据源
      * @param layoutId 布局
      */
-    public CommonAdapter(Context context, List<T> date, int layoutId) {
-        if (date != null) {
-            mData.addAll(date);
+    public CommonAdapter(Context context, List<T> data, int layoutId) {
+        if (data != null) {
+            mData.addAll(data);
         }
         mLayoutId = layoutId;
         mInflater = LayoutInflater.from(context);
@@ -61,13 +61,13 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * A null item is skipped. postion must be between 0 and getCount() inclusive, otherwise add
+     * A null item is skipped. position must be between 0 and getCount() inclusive, otherwise add
      * throws IndexOutOfBoundsException.
      */
-    public void addData(T item, int postion) {
+    public void addData(T item, int position) {
 
         if (item != null) {
-            mData.add(postion, item);
+            mData.add(position, item);
             notifyDataSetChanged();
         }
     }
