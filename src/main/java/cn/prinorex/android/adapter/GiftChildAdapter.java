@@ -52,12 +52,12 @@ public class GiftChildAdapter extends RecyclerView.Adapter<GiftChildAdapter.MyHo
         // land on another item.
         holder.setIsRecyclable(false);
         GiftOrderItemBean giftListData = list.get(i);
-        GlideUtils.loadImagePlaceholder(context, giftListData.getPicture(), holder.course_order_img,R.color.bg_darkgray);
-        holder.course_order_coursename.setText(giftListData.getGiftName());
+        GlideUtils.loadImagePlaceholder(context, giftListData.getPicture(), holder.gift_order_img,R.color.bg_darkgray);
+        holder.gift_order_coursename.setText(giftListData.getGiftName());
         // getPrice() must parse as a BigDecimal, or this throws NumberFormatException. For example
         // "12.5" shows as "¥：12.50元".
-        holder.course_order_money.setText("¥：" + df.format(new BigDecimal(giftListData.getPrice())) + "元");
-        holder.course_order_num.setText("数量：" + String.valueOf(giftListData.getNum()));
+        holder.gift_order_money.setText("¥：" + df.format(new BigDecimal(giftListData.getPrice())) + "元");
+        holder.gift_order_num.setText("数量：" + giftListData.getNum());
     }
 
 
@@ -68,17 +68,17 @@ public class GiftChildAdapter extends RecyclerView.Adapter<GiftChildAdapter.MyHo
 
 
     class MyHolder extends RecyclerView.ViewHolder {
-        private ImageView course_order_img;
-        private TextView course_order_coursename;
-        private TextView course_order_money;
-        private TextView course_order_num;
+        private ImageView gift_order_img;
+        private TextView gift_order_coursename;
+        private TextView gift_order_money;
+        private TextView gift_order_num;
 
         public MyHolder(View view) {
             super(view);
-            course_order_img = (ImageView) view.findViewById(R.id.gift_order_img);
-            course_order_coursename = (TextView) view.findViewById(R.id.gift_order_coursename);
-            course_order_money = (TextView) view.findViewById(R.id.gift_order_money);
-            course_order_num = (TextView) view.findViewById(R.id.gift_order_num);
+            gift_order_img = (ImageView) view.findViewById(R.id.gift_order_img);
+            gift_order_coursename = (TextView) view.findViewById(R.id.gift_order_coursename);
+            gift_order_money = (TextView) view.findViewById(R.id.gift_order_money);
+            gift_order_num = (TextView) view.findViewById(R.id.gift_order_num);
         }
 
 
