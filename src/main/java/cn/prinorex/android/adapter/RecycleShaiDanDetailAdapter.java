@@ -73,10 +73,10 @@ public class RecycleShaiDanDetailAdapter<T>  extends BaseRecylerAdapter<T> {
                     itemHolder.recycleViewPic.setVisibility(View.VISIBLE);
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
                     itemHolder.recycleViewPic.setLayoutManager(gridLayoutManager);
-                    RecyclerGiftShaiDanAdapter recycleGoodsDetailPicAdapter = new RecyclerGiftShaiDanAdapter(mContext, dan.getPictures());
-                    itemHolder.recycleViewPic.setAdapter(recycleGoodsDetailPicAdapter);
+                    RecyclerGiftShaiDanAdapter picAdapter = new RecyclerGiftShaiDanAdapter(mContext, dan.getPictures());
+                    itemHolder.recycleViewPic.setAdapter(picAdapter);
                     // Clicks on individual pictures are accepted and ignored.
-                    recycleGoodsDetailPicAdapter.setItemClickListener(new RecyclerGiftShaiDanAdapter.OnItemClickListener() {
+                    picAdapter.setItemClickListener(new RecyclerGiftShaiDanAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(Object item, int position) {
 

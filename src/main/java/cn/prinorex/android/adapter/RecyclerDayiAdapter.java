@@ -262,13 +262,13 @@ public class RecyclerDayiAdapter extends BaseRecylerAdapter<DYStudentListBean> {
                                     }
                                     // PhotoActivity receives the list of paths under "pic" and the
                                     // zero-based start index under "num", as the grid below.
-                                    Intent intent2 = new Intent(mContext, PhotoActivity.class);
+                                    Intent intent = new Intent(mContext, PhotoActivity.class);
                                     List<String> datas = new ArrayList<>();
                                     datas.add(dyStudentListBean.getPictures().get(0).getPicturePath());
-                                    intent2.putExtra("pic", (Serializable) datas);
-                                    intent2.putExtra("num", 0);
+                                    intent.putExtra("pic", (Serializable) datas);
+                                    intent.putExtra("num", 0);
 
-                                    mContext.startActivity(intent2);
+                                    mContext.startActivity(intent);
                                 }
                             });
                         } else if (1 < dyStudentListBean.getPictures().size()) {
@@ -295,7 +295,7 @@ public class RecyclerDayiAdapter extends BaseRecylerAdapter<DYStudentListBean> {
                                     if (childItemClickListener != null) {
                                         childItemClickListener.onItemJumpPic(mData.get(holder.getLayoutPosition()), holder.getLayoutPosition());
                                     }
-                                    Intent intent2 = new Intent(mContext, PhotoActivity.class);
+                                    Intent intent = new Intent(mContext, PhotoActivity.class);
                                     List<String> datas = new ArrayList<>();
                                     // The full path list is rebuilt on each tap, so the viewer can
                                     // page through all of this row's pictures starting at the
@@ -304,10 +304,10 @@ public class RecyclerDayiAdapter extends BaseRecylerAdapter<DYStudentListBean> {
                                         datas.add(dyStudentListBean.getPictures().get(j).getPicturePath());
                                     }
 
-                                    intent2.putExtra("pic", (Serializable) datas);
-                                    intent2.putExtra("num", i);
+                                    intent.putExtra("pic", (Serializable) datas);
+                                    intent.putExtra("num", i);
 
-                                    mContext.startActivity(intent2);
+                                    mContext.startActivity(intent);
                                 }
                             });
                         }

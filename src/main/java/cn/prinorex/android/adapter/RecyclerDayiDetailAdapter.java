@@ -181,18 +181,18 @@ public class RecyclerDayiDetailAdapter extends BaseRecylerAdapter<DYStudentListB
                             // A fresh animation is built on every bind. It is started only when
                             // the row's isPlay value is non-zero, and notifyVoice toggles that
                             // value.
-                            AnimationDrawable animationDrawable2 = new AnimationDrawable();
-                            animationDrawable2.addFrame(mContext.getResources().getDrawable(R.drawable.dy_rocord_png), 500);
-                            animationDrawable2.addFrame(mContext.getResources().getDrawable(R.drawable.dy_rocord_one), 500);
-                            animationDrawable2.addFrame(mContext.getResources().getDrawable(R.drawable.dy_rocord_two), 500);
-                            animationDrawable2.setOneShot(false);
+                            AnimationDrawable animationDrawable = new AnimationDrawable();
+                            animationDrawable.addFrame(mContext.getResources().getDrawable(R.drawable.dy_rocord_png), 500);
+                            animationDrawable.addFrame(mContext.getResources().getDrawable(R.drawable.dy_rocord_one), 500);
+                            animationDrawable.addFrame(mContext.getResources().getDrawable(R.drawable.dy_rocord_two), 500);
+                            animationDrawable.setOneShot(false);
                             if (dyStudentListBean.getIsPlay() == 0) {
                                 childHolder.iv_record.setImageDrawable(mContext.getResources().getDrawable(R.drawable.dy_rocord_png));
                             } else {
-                                childHolder.iv_record.setImageDrawable(animationDrawable2);
-                                if (!animationDrawable2.isRunning()) {
+                                childHolder.iv_record.setImageDrawable(animationDrawable);
+                                if (!animationDrawable.isRunning()) {
 
-                                    animationDrawable2.start();
+                                    animationDrawable.start();
                                 }
                             }
                         } else {
