@@ -309,8 +309,8 @@ public class RecorderUtil {
         }
 
         @Override
-        public void onRecording(int i, int i1) {
-            Log.e("XLL","音强===>"+i1);
+        public void onRecording(int vadStatus, int soundIntensity) {
+            Log.e("XLL","音强===>"+soundIntensity);
         }
 
         @Override
