@@ -246,10 +246,10 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                                 mRecorderUtil.startRecording(message.getPath(), this);
                             }
                             Log.e("XLL", "====" + message.getPath() + "====");
-                            recordMap.put(message.getPath(), mRecorderUtil.getMp3Name(message.getPath()));
-                            rnCallBack.onTakeCallBack("startRecord", "true," + mRecorderUtil.getMp3Name(message.getPath()));
+                            recordMap.put(message.getPath(), mRecorderUtil.getWavPath(message.getPath()));
+                            rnCallBack.onTakeCallBack("startRecord", "true," + mRecorderUtil.getWavPath(message.getPath()));
                         } else {
-                            rnCallBack.onTakeCallBack("startRecord", "false," + mRecorderUtil.getMp3Name(message.getPath()));
+                            rnCallBack.onTakeCallBack("startRecord", "false," + mRecorderUtil.getWavPath(message.getPath()));
                         }
                         break;
                     case "stopRecord":
@@ -344,7 +344,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                         break;
                     }
                     case "listeningRecord":
-                        play(mRecorderUtil.getMp3Name(message.getPath()), "listeningRecord");
+                        play(mRecorderUtil.getWavPath(message.getPath()), "listeningRecord");
                         break;
                     case "playRecord":
                         play(message.getPath(), "playRecord");
@@ -694,12 +694,12 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                         showPayDyMoneyDialog();
                         break;
                     case "saveCookie":
-                        Constant.COOKIE = message.getCooike();
+                        Constant.COOKIE = message.getCookie();
                         Constant.USER_ID = message.getUserId();
                         Constant.USER_TYPE = message.getUserType();
                         PushManager.getInstance().bindAlias(this, "STUDENT" + message.getUserId());
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("cookies", message.getCooike());
+                        editor.putString("cookies", message.getCookie());
                         editor.putString("userID", message.getUserId());
                         editor.putString("userType", message.getUserType());
                         editor.apply();

@@ -73,10 +73,10 @@ public class RecycleShaiDanDetailAdapter<T>  extends BaseRecylerAdapter<T> {
                     itemHolder.recycleViewPic.setVisibility(View.VISIBLE);
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
                     itemHolder.recycleViewPic.setLayoutManager(gridLayoutManager);
-                    RecyclerGiftShaiDanAdapter recycleGoodsDetailPicAdapter = new RecyclerGiftShaiDanAdapter(mContext, dan.getPictures());
-                    itemHolder.recycleViewPic.setAdapter(recycleGoodsDetailPicAdapter);
+                    RecyclerGiftShaiDanAdapter picAdapter = new RecyclerGiftShaiDanAdapter(mContext, dan.getPictures());
+                    itemHolder.recycleViewPic.setAdapter(picAdapter);
                     // Clicks on individual pictures are accepted and ignored.
-                    recycleGoodsDetailPicAdapter.setItemClickListener(new RecyclerGiftShaiDanAdapter.OnItemClickListener() {
+                    picAdapter.setItemClickListener(new RecyclerGiftShaiDanAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(Object item, int position) {
 
@@ -86,9 +86,7 @@ public class RecycleShaiDanDetailAdapter<T>  extends BaseRecylerAdapter<T> {
                     itemHolder.recycleViewPic.setVisibility(View.GONE);
                     itemHolder.rlImg.setVisibility(View.VISIBLE);
                     itemHolder.tvPic.setVisibility(View.VISIBLE);
-                    // The picture entry is cast to String, so the list must hold URL or path
-                    // strings.
-                    GlideUtils.loadRounedCorners(mContext,(String) dan.getPictures().get(0),itemHolder.tvPic);
+                    GlideUtils.loadRounedCorners(mContext,dan.getPictures().get(0),itemHolder.tvPic);
                 }
             }else{
                 // With no pictures, the whole picture area and both of its views are hidden.
