@@ -132,7 +132,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
 
     private Map<String, String> recordMap = new HashMap<>(); //录音文件
 
-    private Map<String, String> catMap = new HashMap<>(); //课文朗读剪切文件
+    private Map<String, String> cutMap = new HashMap<>(); //课文朗读剪切文件
 
     private List<RoleListBean> currentRoleList = new ArrayList<>(); //当前选择的角色 ，老师或者学生总录的片段
 
@@ -154,7 +154,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
 
     private QPYLoadManager.DownloadInfo downloadFile = new QPYLoadManager.DownloadInfo();//课文朗读
 
-    private Map<String, String> catVideoMap = new HashMap<>(); //课文朗读剪切视频的文件
+    private Map<String, String> cutVideoMap = new HashMap<>(); //课文朗读剪切视频的文件
 
     private int currentCutVideoPosition = 0; //循环剪切视频的下标
     private String rootRecordPath; //音频文件夹路径
@@ -194,7 +194,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                         Log.e("XLL", "insert path:" + msg.path);
                         insert(msg.path);
                     } else {
-                        ToMp3(msg.path);
+                        convertToWav(msg.path);
                     }
                 } else {
                     if (currentInsertPosition < allVoiceNum - 1) {
@@ -205,7 +205,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                     }
                 }
             } else if ("audio_action_cut".equals(msg.type)) {
-                catMap.put(String.valueOf(currentCutPosition), msg.path);
+                cutMap.put(String.valueOf(currentCutPosition), msg.path);
                 if (currentRnType.equals("CompositeAudio")) {
                     if (currentCutPosition < currentRoleList.size() - 1) {
                         currentCutPosition++;
@@ -299,14 +299,14 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                                                                    @Nullable Boolean stPass, @Nullable String savePath) {
                                     fragmentManager.popBackStack();
                                     if (status != null && status.equals("yes")) {
-                                        if (!"mounted".equals(Environment.getExternalStorageState())) {
+                                        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                                             Toast.makeText(RNMainActivity.this, "请检查SDCard", Toast.LENGTH_SHORT).show();
                                             rnCallBack.onRecordCallBack("record", "test", "", "0", "", "false", "");
                                         } else {
                                             rnCallBack.onRecordCallBack("record", "test", recordName, score,
                                                     stPass ? "true" : "false", "true", savePath);
                                             if (message.isSaveRecord()) {
-                                                loadStudentRecordFile(recordName, message.getModelId(), message.getContentId(), message.getContentName());
+                                                uploadStudentRecordFile(recordName, message.getModelId(), message.getContentId(), message.getContentName());
                                             }
                                         }
                                     } else {
@@ -325,14 +325,14 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                                                                    @Nullable String extra, Boolean stPass) {
                                     fragmentManager.popBackStack();
                                     if (status != null && status.equals("yes")) {
-                                        if (!"mounted".equals(Environment.getExternalStorageState())) {
+                                        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                                             Toast.makeText(RNMainActivity.this, "请检查SDCard", Toast.LENGTH_SHORT).show();
                                             rnCallBack.onRecordCallBack("record", "no", "", "0", "", "false", "");
                                         } else {
                                             rnCallBack.onRecordCallBack("record", "test", recordName, "0",
                                                     stPass ? "true" : "false", "true", "");
                                             if (message.isSaveRecord()) {
-                                                loadStudentRecordFile(recordName, message.getModelId(), message.getContentId(), message.getContentName());
+                                                uploadStudentRecordFile(recordName, message.getModelId(), message.getContentId(), message.getContentName());
                                             }
                                         }
                                     } else {
@@ -375,8 +375,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                         break;
                     }
                     case "processWriting": {
-                        List<Classes> list = new ArrayList<>();
-                        list = message.getClasses();
+                        List<Classes> list = message.getClasses();
                         Intent intent = new Intent(this, WritingPhotoActivity.class);
                         intent.putExtra("type", "processWriting");
                         intent.putExtra("id", message.getId());
@@ -508,7 +507,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                 Log.e("XLL", "17KouYu:初始化引擎失败:" + String.valueOf(new Date().getTime() - start) + "ms");
             }
         });
-        getViewNum();
+        checkVersion();
     }
 
     private void initialize() {
@@ -521,7 +520,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         Log.e("XLL", "mCid" + mCId);
     }
 
-    private void getViewNum() {
+    private void checkVersion() {
         retrofit.create(UserService.class).getVersionBean()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -544,17 +543,17 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         int newMajor = Integer.valueOf(newVersion[0]);
         int newMinor = Integer.valueOf(newVersion[1]);
         int newPatch = Integer.valueOf(newVersion[2]);
-        String sileState = "PASS";
+        String silentState = "PASS";
         if (thisMajor < newMajor || thisMinor < newMinor || thisPatch < newPatch) {
             if (thisMajor < newMajor) {
-                sileState = "HIGH";
+                silentState = "HIGH";
             } else if (thisMajor == newMajor && thisMinor < newMinor) {
-                sileState = "MIDDLE";
+                silentState = "MIDDLE";
             } else if (thisMajor == newMajor && thisMinor == newMinor && thisPatch < newPatch) {
-                sileState = "LOW";
+                silentState = "LOW";
             }
         }
-        showVersion(sileState, version, description, downloadUrl);
+        showVersion(silentState, version, description, downloadUrl);
     }
 
     private void showVersion(final String silentState, String version, String description, String downloadUrl) {
@@ -644,7 +643,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                         mRecorderUtil.cancelRecording();
                         isDownCallBack = false;
                         recordMap.clear();
-                        catMap.clear();
+                        cutMap.clear();
                         currentCutPosition = 0;
                         currentInsertPosition = 0;
                         currentInsertCutPosition = 0;
@@ -862,8 +861,8 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                 });
             } else if (4 == code) {
                 try {
-                    String getHuanCun = DataCleanManagerUtils.getTotalCacheSize(this);
-                    rnCallBack.onTakeCallBack("getHuanCunNum", getHuanCun);
+                    String cacheSize = DataCleanManagerUtils.getTotalCacheSize(this);
+                    rnCallBack.onTakeCallBack("getHuanCunNum", cacheSize);
                 } catch (Exception e) {
                     e.printStackTrace();
                     rnCallBack.onTakeCallBack("getHuanCunNum", "0k");
@@ -954,8 +953,8 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
             case 4:
                 if (rnCallBack != null) {
                     try {
-                        String getHuanCun = DataCleanManagerUtils.getTotalCacheSize(this);
-                        rnCallBack.onTakeCallBack("getHuanCunNum", getHuanCun);
+                        String cacheSize = DataCleanManagerUtils.getTotalCacheSize(this);
+                        rnCallBack.onTakeCallBack("getHuanCunNum", cacheSize);
                     } catch (Exception e) {
                         e.printStackTrace();
                         rnCallBack.onTakeCallBack("getHuanCunNum", "0k");
@@ -1015,7 +1014,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         }
     }
 
-    private void uploadImage(String json, String examinationId, String[] urlList, String[] answer, String writingContent, String classId) {
+    private void uploadImage(String writingId, String examinationId, String[] urlList, String[] answer, String writingContent, String classId) {
         Log.e("XLL", "uploadImage request start");
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/prinorex";
         File file = new File(path);
@@ -1031,7 +1030,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
             }
             files.add(new File(pathName));
         }
-        RequestBody id = RequestBody.create(MediaType.parse("multipart/form-data"), json);
+        RequestBody id = RequestBody.create(MediaType.parse("multipart/form-data"), writingId);
         RequestBody reportId = RequestBody.create(MediaType.parse("multipart/form-data"), examinationId);
         RequestBody classIdFile = RequestBody.create(MediaType.parse("multipart/form-data"), classId);
         RequestBody content = RequestBody.create(MediaType.parse("multipart/form-data"), writingContent);
@@ -1041,9 +1040,9 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                 .subscribe(new BaseSubscriber<JsonBean>(this, false) {
                     @Override
                     public void onSuccess(JsonBean jsonBean) {
-                        String json1 = JSON.toJSONString(jsonBean);
-                        Log.e("XLL", "uploadImage end" + json1);
-                        rnCallBack.onTakeCallBack("uploadImage", json1);
+                        String json = JSON.toJSONString(jsonBean);
+                        Log.e("XLL", "uploadImage end" + json);
+                        rnCallBack.onTakeCallBack("uploadImage", json);
                     }
 
                     @Override
@@ -1055,7 +1054,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
     }
 
 
-    private void uploadImageToClass(String josn, String examinationId, String[] urlList, String[] answer, String writingContent) {
+    private void uploadImageToClass(String writingId, String examinationId, String[] urlList, String[] answer, String writingContent) {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/prinorex";
         File file = new File(path);
         if (!file.exists()) {
@@ -1070,7 +1069,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
             }
             files.add(new File(pathName));
         }
-        RequestBody id = RequestBody.create(MediaType.parse("multipart/form-data"), josn);
+        RequestBody id = RequestBody.create(MediaType.parse("multipart/form-data"), writingId);
         RequestBody reportId = RequestBody.create(MediaType.parse("multipart/form-data"), examinationId);
         RequestBody content = RequestBody.create(MediaType.parse("multipart/form-data"), writingContent);
         retrofit.create(XieZuoService.class).uploadClassWork(id, answer, reportId, content, filesToMultipartBodyParts(files))
@@ -1166,7 +1165,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
     }
 
     private void loadDown(Mp3LoadManager.DownloadInfo downloadInfo) {
-        Mp3LoadManager.uploadMp3(downloadInfo, new Mp3LoadManager.CallBack() {
+        Mp3LoadManager.downloadMp3(downloadInfo, new Mp3LoadManager.CallBack() {
             @Override
             public void onSuccess(Mp3LoadManager.DownloadInfo info) {
                 runOnUiThread(new Runnable() {
@@ -1289,7 +1288,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         EpEditor.exec(epVideo, new EpEditor.OutputOption(outPath), new OnEditorListener() {
             @Override
             public void onSuccess() {
-                catMap.put(String.valueOf(currentCutPosition), outPath);
+                cutMap.put(String.valueOf(currentCutPosition), outPath);
                 if (currentCutPosition < currentRoleList.size() - 1) {
                     currentCutPosition++;
                     cut();
@@ -1354,8 +1353,8 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                         videos.add(new EpVideo(recordMap.get(String.valueOf(i))));
                         list.add(recordMap.get(String.valueOf(i)));
                     } else {
-                        videos.add(new EpVideo(catMap.get(String.valueOf(currentInsertCutPosition))));
-                        list.add(catMap.get(String.valueOf(currentInsertCutPosition)));
+                        videos.add(new EpVideo(cutMap.get(String.valueOf(currentInsertCutPosition))));
+                        list.add(cutMap.get(String.valueOf(currentInsertCutPosition)));
                         currentInsertCutPosition++;
                     }
                 } else {
@@ -1363,8 +1362,8 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                         videos.add(new EpVideo(recordMap.get(String.valueOf(i))));
                         list.add(recordMap.get(String.valueOf(i)));
                     } else {
-                        videos.add(new EpVideo(catMap.get(String.valueOf(currentInsertCutPosition))));
-                        list.add(catMap.get(String.valueOf(currentInsertCutPosition)));
+                        videos.add(new EpVideo(cutMap.get(String.valueOf(currentInsertCutPosition))));
+                        list.add(cutMap.get(String.valueOf(currentInsertCutPosition)));
                         currentInsertCutPosition++;
                     }
                 }
@@ -1387,7 +1386,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
             public void onSuccess() {
                 Log.e("XLL", "合成成功");
                 File file = new File(outPath);
-                loadVoice(file);
+                uploadVoice(file);
             }
 
             @Override
@@ -1414,7 +1413,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                 } else {
                     float time = cn.prinorex.android.audio.utils.FileUtils.getFilePlayTime(this, new File(path)) / 1000.0f;
                     AudioTaskCreator.createInsertAudioTask(this, path,
-                            catMap.get(String.valueOf(currentInsertCutPosition)),
+                            cutMap.get(String.valueOf(currentInsertCutPosition)),
                             time);
                     currentInsertPosition++;
                 }
@@ -1422,7 +1421,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                 if (currentInsertPosition % 2 == 0) {
                     float time = cn.prinorex.android.audio.utils.FileUtils.getFilePlayTime(this, new File(path)) / 1000.0f;
                     AudioTaskCreator.createInsertAudioTask(this, path,
-                            catMap.get(String.valueOf(currentInsertCutPosition)),
+                            cutMap.get(String.valueOf(currentInsertCutPosition)),
                             time);
                 } else {
                     float time = cn.prinorex.android.audio.utils.FileUtils.getFilePlayTime(this, new File(path)) / 1000.0f;
@@ -1440,15 +1439,15 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         }
     }
 
-    private void ToMp3(String path) {
+    private void convertToWav(String path) {
         File wav = new File(path);
-        AndroidAudioConverter.with(this).setFile(wav).setFormat(AudioFormat.WAV).setCallback(callback).convert();
+        AndroidAudioConverter.with(this).setFile(wav).setFormat(AudioFormat.WAV).setCallback(convertCallback).convert();
     }
 
-    private IConvertCallback callback = new IConvertCallback() {
+    private IConvertCallback convertCallback = new IConvertCallback() {
         @Override
         public void onSuccess(File convertedFile) {
-            loadVoice(convertedFile);
+            uploadVoice(convertedFile);
         }
 
         @Override
@@ -1457,7 +1456,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         }
     };
 
-    private void loadVoice(File file) {
+    private void uploadVoice(File file) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         retrofit.create(UserService.class).saveFile(part)
@@ -1479,7 +1478,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
     private void clearRecordMessage() {
         Log.e("XLL", "clearRecordMessage");
         recordMap.clear();
-        catMap.clear();
+        cutMap.clear();
         currentCutPosition = 0;
         currentInsertPosition = 0;
         currentInsertCutPosition = 0;
@@ -1595,18 +1594,15 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         final String outPath = rootPath + "/" + currentCutVideoPosition + "out.mp4";
         String cmd = "-y -ss " + allRoleList.get(currentCutVideoPosition).getStartTime() + " -t " + allRoleList.get(currentCutVideoPosition).getDuration() + " -i " + downloadFile.getLocalMP4Path()
                 + " -c:v libx264 -c:a aac -strict experimental -b:a 96k " + outPath;
-        String cmd2 = "-y -ss " + allRoleList.get(currentCutVideoPosition).getStartTime() + " -t " + allRoleList.get(currentCutVideoPosition).getDuration() + " -i " + downloadFile.getLocalMP4Path()
-                + " -c copy -copyts " + outPath;
         EpEditor.execCmd(cmd, 0, new OnEditorListener() {
             @Override
             public void onSuccess() {
-                catVideoMap.put(String.valueOf(currentCutVideoPosition), outPath);
+                cutVideoMap.put(String.valueOf(currentCutVideoPosition), outPath);
                 if (currentCutVideoPosition < allRoleList.size() - 1) {
                     currentCutVideoPosition++;
                     videoCut();
                 } else {
                     currentCutPosition = 0;
-                    currentCutPositionName = 0;
                     cutVideoMp3();
                 }
             }
@@ -1623,8 +1619,6 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         });
     }
 
-    private int currentCutPositionName = 0;
-
     /**
      * 课文朗读  剪切音频
      */
@@ -1637,7 +1631,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         EpEditor.exec(epVideo, new EpEditor.OutputOption(outPath), new OnEditorListener() {
             @Override
             public void onSuccess() {
-                catMap.put(String.valueOf(currentCutPosition), outPath);
+                cutMap.put(String.valueOf(currentCutPosition), outPath);
                 if (currentCutPosition < currentRoleList.size() - 1) {
                     currentCutPosition++;
                     cutVideoMp3();
@@ -1699,7 +1693,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         if ("0".equals(currentRole)) {
             if (replyAudioPosition % 2 == 0) {
                 String audio1 = new File(recordMap.get(String.valueOf(replyAudioPosition))).getAbsolutePath();
-                File fileOne = new File(catMap.get(String.valueOf(replyCutPosition)));
+                File fileOne = new File(cutMap.get(String.valueOf(replyCutPosition)));
                 String audio2 = fileOne.getAbsolutePath();
                 String cmd = "-y -i " + audio2 + " -i " + audio1 + " -filter_complex [0:a][1:a]amerge=inputs=2[aout] -map [aout] -ac 2 " + outPath;
                 EpEditor.execCmd(cmd, 0, new OnEditorListener() {
@@ -1744,7 +1738,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         } else {
             if (replyAudioPosition % 2 != 0) {
                 String audio1 = new File(recordMap.get(String.valueOf(replyAudioPosition))).getAbsolutePath();
-                File fileOne = new File(catMap.get(String.valueOf(replyCutPosition)));
+                File fileOne = new File(cutMap.get(String.valueOf(replyCutPosition)));
                 String audio2 = fileOne.getAbsolutePath();
                 String cmd = "-y -i " + audio2 + " -i " + audio1 + " -filter_complex [0:a][1:a]amerge=inputs=2[aout] -map [aout] -ac 2 " + outPath;
                 EpEditor.execCmd(cmd, 0, new OnEditorListener() {
@@ -1796,20 +1790,20 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         final String outPath = rootPath + "/" + replyAudioPosition + "_cutTwo.mp4";
         if ("0".equals(currentRole)) {
             if (replyAudioPosition % 2 == 0) {
-                File filevide = new File(catVideoMap.get(String.valueOf(replyAudioPosition)));
+                File videoFile = new File(cutVideoMap.get(String.valueOf(replyAudioPosition)));
                 String audio = new File(recordMap.get(String.valueOf(replyAudioPosition))).getAbsolutePath();
-                String cmd2 = "-y -i " + filevide.getAbsolutePath() + " -i " + audio + " -c:v copy -c:a aac -strict experimental -map 0:v:0 -map 1:a:0 " + outPath;
+                String cmd2 = "-y -i " + videoFile.getAbsolutePath() + " -i " + audio + " -c:v copy -c:a aac -strict experimental -map 0:v:0 -map 1:a:0 " + outPath;
                 EpEditor.execCmd(cmd2, 0, new OnEditorListener() {
                     @Override
                     public void onSuccess() {
                         Log.e("XLL", "replyAudioTwo video path:" + outPath);
-                        catVideoMap.put(String.valueOf(replyAudioPosition), outPath);
+                        cutVideoMap.put(String.valueOf(replyAudioPosition), outPath);
                         if (replyAudioPosition < allRoleList.size() - 1) {
                             replyAudioPosition++;
                             replyAudioTwo();
                         } else {
                             replyAudioPosition = 0;
-                            viedInsertEnd();
+                            videoInsertEnd();
                         }
                     }
 
@@ -1830,25 +1824,25 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                     replyAudioTwo();
                 } else {
                     replyAudioPosition = 0;
-                    viedInsertEnd();
+                    videoInsertEnd();
                 }
             }
         } else {
             if (replyAudioPosition % 2 != 0) {
-                File filevide = new File(catVideoMap.get(String.valueOf(replyAudioPosition)));
+                File videoFile = new File(cutVideoMap.get(String.valueOf(replyAudioPosition)));
                 String audio = new File(recordMap.get(String.valueOf(replyAudioPosition))).getAbsolutePath();
-                String cmd2 = "-y -i " + filevide.getAbsolutePath() + " -i " + audio + " -c:v copy -c:a aac -strict experimental -map 0:v:0 -map 1:a:0 " + outPath;
+                String cmd2 = "-y -i " + videoFile.getAbsolutePath() + " -i " + audio + " -c:v copy -c:a aac -strict experimental -map 0:v:0 -map 1:a:0 " + outPath;
                 EpEditor.execCmd(cmd2, 0, new OnEditorListener() {
                     @Override
                     public void onSuccess() {
                         Log.e("XLL", "replyAudioTwo video path:" + outPath);
-                        catVideoMap.put(String.valueOf(replyAudioPosition), outPath);
+                        cutVideoMap.put(String.valueOf(replyAudioPosition), outPath);
                         if (replyAudioPosition < allRoleList.size() - 1) {
                             replyAudioPosition++;
                             replyAudioTwo();
                         } else {
                             replyAudioPosition = 0;
-                            viedInsertEnd();
+                            videoInsertEnd();
                         }
                     }
 
@@ -1869,18 +1863,18 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                     replyAudioTwo();
                 } else {
                     replyAudioPosition = 0;
-                    viedInsertEnd();
+                    videoInsertEnd();
                 }
             }
         }
     }
 
-    private void viedInsertEnd() {
+    private void videoInsertEnd() {
         final String outPath = rootPath + "/end.mp4";
         List<EpVideo> videos = new ArrayList<>();
-        if (catVideoMap != null && catVideoMap.size() > 0) {
-            for (int i = 0; i < catVideoMap.size(); i++) { //拼接视频
-                videos.add(new EpVideo(catVideoMap.get(String.valueOf(i))));
+        if (cutVideoMap != null && cutVideoMap.size() > 0) {
+            for (int i = 0; i < cutVideoMap.size(); i++) { //拼接视频
+                videos.add(new EpVideo(cutVideoMap.get(String.valueOf(i))));
             }
             for (int i = 0; i < videos.size(); i++) {
                 Log.e("XLL", "getVideoPath:" + videos.get(i).getVideoPath());
@@ -1890,7 +1884,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                 public void onSuccess() {
                     Log.e("XLL", "合成成功");
                     File file = new File(outPath);
-                    loadVideo(file);
+                    uploadVideo(file);
                 }
 
                 @Override
@@ -1969,7 +1963,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
             public void onSuccess() {
                 Log.e("XLL", "typeTwoInsertNext 合成成功");
                 File file = new File(outPath);
-                loadVideo(file);
+                uploadVideo(file);
             }
 
             @Override
@@ -1985,7 +1979,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         });
     }
 
-    private void loadVideo(File file) {
+    private void uploadVideo(File file) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         retrofit.create(UserService.class).saveFile(part)
@@ -2000,8 +1994,8 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                             rnCallBack.onTakeCallBack("CompositeVideo", "false");
                         }
                         recordMap.clear();
-                        catMap.clear();
-                        catVideoMap.clear();
+                        cutMap.clear();
+                        cutVideoMap.clear();
                         currentCutPosition = 0;
                         currentInsertPosition = 0;
                         currentInsertCutPosition = 0;
@@ -2018,8 +2012,8 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
 
     private void clearVideoMessage() {
         recordMap.clear();
-        catMap.clear();
-        catVideoMap.clear();
+        cutMap.clear();
+        cutVideoMap.clear();
         currentCutPosition = 0;
         currentInsertPosition = 0;
         currentInsertCutPosition = 0;
@@ -2036,7 +2030,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
     /**
      * 上传学生录音文件
      */
-    private void loadStudentRecordFile(String filePath, final String id, final String studentId, final String sentence) {
+    private void uploadStudentRecordFile(String filePath, final String modelId, final String contentId, final String contentName) {
         File file = new File(filePath);
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
@@ -2047,14 +2041,14 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                     @Override
                     public void onSuccess(BaseBean<UploadBean> listBaseBean) {
                         if (listBaseBean.getSuccess()) {
-                            loadStudentRecord(listBaseBean.getRows().getFilePath(), id, studentId, sentence);
+                            saveStudentRecord(listBaseBean.getRows().getFilePath(), modelId, contentId, contentName);
                         }
                     }
                 });
     }
 
-    private void loadStudentRecord(String filePath, String id, String studentId, String sentence) {
-        retrofit.create(UserService.class).studentRecordSave(filePath, id, studentId, sentence)
+    private void saveStudentRecord(String filePath, String modelId, String contentId, String contentName) {
+        retrofit.create(UserService.class).studentRecordSave(filePath, modelId, contentId, contentName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {

@@ -48,7 +48,7 @@ public class Mp3LoadManager {
     /**
      * Downloads info's remote file to prinorexPK/original.mp3 and sets its local path.
      */
-    public static void uploadMp3(final DownloadInfo info, final CallBack callBack) {
+    public static void downloadMp3(final DownloadInfo info, final CallBack callBack) {
         new Thread(new Runnable() {
             @Override
             public void run() {
