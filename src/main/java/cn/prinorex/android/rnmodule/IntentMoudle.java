@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainActivity.RNCallBack{
 
-    private Callback callback;
+    private Callback takePhotoCallback;
 
     public IntentMoudle( @Nonnull ReactApplicationContext reactContext)
     {
@@ -48,8 +48,6 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
         // This string is the name JS uses to find the module; changing it breaks every JS caller.
         return "IntentMoudle";
     }
-
-    private static final String MODULE_NAME = "IntentMoudle";
 
     @ReactMethod
     public void routeLocation(ReadableMap readableMap) {
@@ -80,12 +78,12 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
                 case "init":
                     // All of these types share one message shape: code 10007 plus the type name
                     // only.
-                    EventBus.getDefault().post(new RNEventMessage(10007, true, (String) jsbean.get("type")));
+                    EventBus.getDefault().post(new RNEventMessage(10007, true, type));
                 break;
                 case "saveCookie":
                     // saveCookie also forwards the Cookie, userId and userType fields, each null
                     // if absent.
-                    EventBus.getDefault().post(new RNEventMessage(10007, true, (String) jsbean.get("type"),(String) jsbean.get("Cookie"),(String) jsbean.get("userId"),(String) jsbean.get("userType")));
+                    EventBus.getDefault().post(new RNEventMessage(10007, true, type,(String) jsbean.get("Cookie"),(String) jsbean.get("userId"),(String) jsbean.get("userType")));
                 break;
             }
         }
@@ -110,7 +108,7 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
             // the reply of one still pending.
             switch (type) {
                 case "TakePhoto":
-                    this.callback = callback;
+                    takePhotoCallback = callback;
                     // Only the exact enterType "processWriting" takes this branch; anything else,
                     // including null, posts "testWriting".
                     if("processWriting".equals(jsbean.get("enterType"))){
@@ -164,10 +162,10 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
                 break;
                 case "listeningRecord":
                     playRecordCallback = callback;
-                    String listeningRecord = nativeMap.getNativeMap().getIndex();
+                    String listeningIndex = nativeMap.getNativeMap().getIndex();
                     // With no break here, listeningRecord also posts a playRecord event using the
                     // "path" field.
-                    EventBus.getDefault().post(new RNCallBackEventMessage(10008, this, true, (String) jsbean.get("type"), listeningRecord));
+                    EventBus.getDefault().post(new RNCallBackEventMessage(10008, this, true, type, listeningIndex));
                     // falls through to also post the playRecord event
                 case "playRecord":
                     playRecordCallback = callback;
@@ -175,13 +173,13 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
                     break;
                 case "CompositeAudio":
                     compositeAudioCallback = callback;
-                    String CompositeAudiobean = nativeMap.getNativeMap().getDuration();
+                    String duration = nativeMap.getNativeMap().getDuration();
                     String roleSelect = nativeMap.getNativeMap().getRoleSelect();
                     // This throws NullPointerException if the duration field is absent, before the
                     // event is posted.
                     Log.e("XLL", "duration:"+jsbean.get("duration").toString());
                     List<LrcListBean> lrcListBeans = nativeMap.getNativeMap().getLrcs();
-                    EventBus.getDefault().post(new RNCallBackEventMessage(10008, this, true, "CompositeAudio", roleSelect, CompositeAudiobean, lrcListBeans));
+                    EventBus.getDefault().post(new RNCallBackEventMessage(10008, this, true, "CompositeAudio", roleSelect, duration, lrcListBeans));
                     break;
                 case "saveVideoOriginal":
                     qpyDownCallback = callback;
@@ -189,9 +187,9 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
                 break;
                 case "CompositeVideo":
                     compositeVideoCallback = callback;
-                    String bean1 = nativeMap.getNativeMap().getRoleSelect();
-                    List<LrcListBean> lrcListBeanVedio = nativeMap.getNativeMap().getLrcs();
-                EventBus.getDefault().post(new RNCallBackEventMessage(10008, this, true, "CompositeVideo", bean1, lrcListBeanVedio));
+                    String videoRoleSelect = nativeMap.getNativeMap().getRoleSelect();
+                    List<LrcListBean> videoLrcs = nativeMap.getNativeMap().getLrcs();
+                EventBus.getDefault().post(new RNCallBackEventMessage(10008, this, true, "CompositeVideo", videoRoleSelect, videoLrcs));
                 break;
                 case "share":
                     shareCallback = callback;
@@ -307,7 +305,7 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
 
             case "saveVideoOriginal":
                 WritableMap map7 = Arguments.createMap();
-                map7.putBoolean("success", "true".equals(String.valueOf(message))?true:false);
+                map7.putBoolean("success", "true".equals(String.valueOf(message)));
                 try {
                     qpyDownCallback.invoke(null, map7);
                 }catch (Exception e){
@@ -339,10 +337,10 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
                 for (int i = 0; i < messageList.size(); i++) {
                     array.pushString(messageList.get(i));
                 }
-                callback.invoke(null, array);
+                takePhotoCallback.invoke(null, array);
                 break;
             case "processWriting":
-                callback.invoke(null, String.valueOf(message));
+                takePhotoCallback.invoke(null, String.valueOf(message));
                 break;
             case "uploadImage":
                 // The literal "false" gets a failure map; any other value is passed back as a
@@ -374,7 +372,7 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
     }
 
     @Override
-    public void onUpCallBack(String type, Object message, String filePath, String descript) {
+    public void onUpCallBack(String type, Object message, String filePath, String fullPath) {
         // message.toString() throws if message is null, before any callback runs.
         Log.e("XLL", "onUpCallBack     type:"+type+"message:"+message.toString());
         switch (type) {
@@ -384,21 +382,21 @@ public class IntentMoudle extends ReactContextBaseJavaModule implements RNMainAc
                 // Unlike onTakeCallBack, these results also carry both paths. They use the same
                 // one-shot callbacks, so only one of the two paths can answer a request.
                 map5.putString("filePath", filePath);
-                map5.putString("fullPath", descript);
+                map5.putString("fullPath", fullPath);
                 compositeAudioCallback.invoke(null, map5);
                 break;
             case "CompositeVideo":
                 WritableMap map6 = Arguments.createMap();
                 map6.putBoolean("success", "true".equals(String.valueOf(message)));
                 map6.putString("filePath", filePath);
-                map6.putString("fullPath", descript);
+                map6.putString("fullPath", fullPath);
                 compositeVideoCallback.invoke(null, map6);
                 break;
             case "uploadFile":
                 WritableMap map7 = Arguments.createMap();
                 map7.putBoolean("success", "true".equals(String.valueOf(message)));
                 map7.putString("filePath", filePath);
-                map7.putString("fullPath", descript);
+                map7.putString("fullPath", fullPath);
                 uploadFileCallback.invoke(null, map7);
                 break;
         }
