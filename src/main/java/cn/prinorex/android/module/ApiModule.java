@@ -50,9 +50,9 @@ public class ApiModule {
     @Singleton
     public SharedPreferences provideSharedPreferences(Context context) {
 
-        // Mode 0 is MODE_PRIVATE. This preferences file is the one handed to the cookie store, so
+        // This preferences file is the one handed to the cookie store, so
         // any other SharedPreferences injection gets the same cookie file.
-        return context.getSharedPreferences(Constant.COOKIE_PREFS, 0);
+        return context.getSharedPreferences(Constant.COOKIE_PREFS, Context.MODE_PRIVATE);
     }
 
     @Provides
@@ -88,14 +88,12 @@ public class ApiModule {
         // The custom interceptor is a network interceptor, so it sees cache-bypassing network
         // traffic only. The logger is an application interceptor and runs once per call, even on
         // cache hits.
-        OkHttpClient client = new OkHttpClient.Builder().cookieJar(cookiesManager).addNetworkInterceptor(customIntercepter)
+        return new OkHttpClient.Builder().cookieJar(cookiesManager).addNetworkInterceptor(customIntercepter)
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(50, TimeUnit.SECONDS)
                 .readTimeout(50, TimeUnit.SECONDS).addInterceptor(interceptor)
                 .cache(cache)
                 .build();
-
-        return client;
     }
 
     @Provides
@@ -103,12 +101,11 @@ public class ApiModule {
     public Retrofit provideRetrofit(OkHttpClient client) {
         // Retrofit requires the base URL to end with "/", or relative endpoint paths resolve
         // against the parent segment.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.BASE_URL)
+        return new Retrofit.Builder().baseUrl(Constant.BASE_URL)
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)
                 .build();
-        return retrofit;
     }
 
 
