@@ -65,10 +65,10 @@ public abstract class BaseListActivity<E> extends BaseActivity implements BaseRe
         super.onCreate(savedInstanceState);
         pageFiled.put("page", "0");
         pageFiled.put("limit", "10");
-        recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
-        emptyContent = (TextView) findViewById(R.id.empty_content);
-        loadFail = (TextView) findViewById(R.id.load_fail);
-        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
+        recyclerView = findViewById(R.id.swipe_target);
+        emptyContent = findViewById(R.id.empty_content);
+        loadFail = findViewById(R.id.load_fail);
+        swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         swipeToLoadLayout.setOnRefreshListener(this);

@@ -76,8 +76,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Subclasses are expected to override this; the base only returns an empty TextView.
-        TextView textView = new TextView(getActivity());
-        return textView;
+        return new TextView(getActivity());
     }
 
     public void setActivityInAnim() {
@@ -113,8 +112,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public boolean yanzheng() {
-        // The result of this first read is not used.
-        userSharedPreferences.getString("yanzheng", "0");
         return userSharedPreferences.getString("yanzheng", "0") != null && userSharedPreferences.getString("yanzheng", "0").equals("1");
     }
 

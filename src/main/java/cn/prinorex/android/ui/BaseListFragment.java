@@ -103,9 +103,9 @@ public abstract class BaseListFragment<E> extends BaseFragment implements BaseRe
         startFiled.put("start", "0");
         pageFiled.put("limit", "10");
         startFiled.put("limit", "10");
-        recyclerView = (RecyclerView) view.findViewById(R.id.swipe_target);
-        emptyContent = (TextView) view.findViewById(R.id.empty_content);
-        loadFail = (TextView) view.findViewById(R.id.load_fail);
+        recyclerView = view.findViewById(R.id.swipe_target);
+        emptyContent = view.findViewById(R.id.empty_content);
+        loadFail = view.findViewById(R.id.load_fail);
         emptyContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,7 +116,7 @@ public abstract class BaseListFragment<E> extends BaseFragment implements BaseRe
         });
         // The empty-view click listener uses swipeToLoadLayout, which is assigned here just after
         // it is set; a click before this line would fail.
-        swipeToLoadLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipeToLoadLayout);
+        swipeToLoadLayout = view.findViewById(R.id.swipeToLoadLayout);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         // A nonzero showAnimator turns off change animations so items do not flash on refresh.
         if (showAnimator != 0) {
@@ -190,7 +190,7 @@ public abstract class BaseListFragment<E> extends BaseFragment implements BaseRe
     public abstract void setAdapter();
 
     //加载数据
-    public abstract void loadData(boolean flag);
+    public abstract void loadData(boolean refresh);
 
     @Override
     public void onResume() {
@@ -206,9 +206,9 @@ public abstract class BaseListFragment<E> extends BaseFragment implements BaseRe
     /**
      * 全部按成功数据处理
      */
-    public void onLoadSuccess(List data, boolean type, int total) {
+    public void onLoadSuccess(List data, boolean refresh, int total) {
         if (swipeToLoadLayout != null) {
-            if (type) {
+            if (refresh) {
                 swipeToLoadLayout.bringToFront();
                 if (data != null && data.size() > 0) {
                     emptyContent.setVisibility(View.GONE);
@@ -237,9 +237,9 @@ public abstract class BaseListFragment<E> extends BaseFragment implements BaseRe
     /**
      * 全部按失败处理
      */
-    public void onLoadFail(boolean flag, int total1) {
+    public void onLoadFail(boolean refresh, int total) {
         if (swipeToLoadLayout != null) {
-            if (flag) {
+            if (refresh) {
                 loadFail.bringToFront();
             }
             dismissLoadMoreOrRefresh();
