@@ -64,7 +64,6 @@ public class IntentService extends GTIntentService {
             // 格式：标题#内容
             String[] split = data.split("\\#");
             if (split.length > 1) {
-                PushMainBean pushMainBean =    FastJsonUtils.toBean(split[1],PushMainBean.class);
                 // The second part is passed as content and the first as title, matching the
                 // showNotification(context, content, title) order.
                 showNotification(context, split[1],split[0]);
