@@ -47,13 +47,12 @@ public interface AddressApiService {
 	Observable<BaseBean> setDefaultAddress(@Query("id") String id);
 
 	/**
-	 * The first field is the address id, although the parameter is named orderId. The other fields
-	 * match saveAddress.
+	 * The first field is the address id; the other fields match saveAddress.
 	 */
 	@FormUrlEncoded
 	@Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
 	@POST("api/v2/user/address/edit/save")
-	Observable<BaseBean> editAddress(@Field("id") String orderId,
+	Observable<BaseBean> editAddress(@Field("id") String addressId,
 	                                 @Field("name") String name,
 	                                 @Field("phone") String mobile,
 	                                 @Field("provice") String provice,

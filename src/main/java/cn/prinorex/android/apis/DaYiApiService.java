@@ -64,10 +64,10 @@ public interface DaYiApiService {
      * 学生 给疑问点赞
      */
     @POST("pc/sync/answer/question/good")
-    Observable<BaseBean> good(@Query("id") String s);
+    Observable<BaseBean> good(@Query("id") String id);
 
     /**
-     * step 5 创建语音提问
+     * 创建语音提问
      *
      * @param name      标题
      * @param voiceTime 记录语音时长
@@ -79,7 +79,7 @@ public interface DaYiApiService {
                                              @Part("voiceTime") RequestBody voiceTime, @Part MultipartBody.Part voice);
 
     /**
-     * step 5 创建图片提问
+     * 创建图片提问
      *
      * @param name   标题
      * @param images 图片列表
@@ -98,7 +98,7 @@ public interface DaYiApiService {
     Observable<BaseBean> createQuestion(@Part("name") RequestBody name);
 
     /**
-     * step 5 创建视频提问
+     * 创建视频提问
      *
      * @param name  标题
      * @param cover 封面
@@ -111,7 +111,7 @@ public interface DaYiApiService {
                                              @Part MultipartBody.Part video);
 
     /**
-     * step6 创建学生评价语音
+     * 创建学生评价语音
      *
      * @param questionId 问题id
      * @param content    评价内容
@@ -126,7 +126,7 @@ public interface DaYiApiService {
                                          @Part MultipartBody.Part voice);
 
     /**
-     * step6 创建学生评价图片
+     * 创建学生评价图片
      *
      * @param questionId 问题id
      * @param content    评价内容
@@ -139,7 +139,7 @@ public interface DaYiApiService {
                                         @Part List<MultipartBody.Part> images);
 
     /**
-     * step6 创建学生评价视频
+     * 创建学生评价视频
      *
      * @param questionId 问题id
      * @param content    评价内容
@@ -154,7 +154,7 @@ public interface DaYiApiService {
                                          @Part MultipartBody.Part video);
 
     /**
-     * step6 创建学生评价文字
+     * 创建学生评价文字
      *
      * @param questionId 问题id
      * @param content    评价内容
@@ -166,7 +166,7 @@ public interface DaYiApiService {
                                     @Part("content") RequestBody content);
 
     /**
-     * step6 创建教师评价文字
+     * 创建教师评价文字
      *
      * @param questionId 问题id
      * @param content    评价内容

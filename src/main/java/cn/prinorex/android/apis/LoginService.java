@@ -29,7 +29,7 @@ public interface LoginService {
     @FormUrlEncoded
     @POST("api/v2/common/send/code")
     Observable<BaseBean> sendForgetPassword(@Field("phone") String phone,
-                                            @Field("captcha") String Captcha);
+                                            @Field("captcha") String captcha);
 
     /**
      * Changes the password after checking the SMS code; userType tells the server which account

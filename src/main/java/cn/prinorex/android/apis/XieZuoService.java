@@ -51,7 +51,7 @@ public interface XieZuoService {
 	                                     @Query("answers") String[] answers,
 	                                     @Part("reportId") RequestBody reportId,
 	                                     @Part("classId") RequestBody classId,
-	                                     @Part("writingContent") RequestBody Content,
+	                                     @Part("writingContent") RequestBody content,
 	                                     @Part List<MultipartBody.Part> files);
 
 	/**
@@ -73,6 +73,6 @@ public interface XieZuoService {
 	Observable<ResponseBody> uploadClassWork(@Part("id") RequestBody id,
 	                                     @Query("answers") String[] answers,
 	                                     @Part("reportId") RequestBody reportId,
-	                                     @Part("writingContent") RequestBody Content,
+	                                     @Part("writingContent") RequestBody content,
 	                                     @Part List<MultipartBody.Part> files);
 }
