@@ -162,9 +162,9 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
     private int allVoiceNum;//录音总个数
     private String currentRole; //当前朗读角色
 
-    private int replyAudioPosition = 0; //第一次替换音频时的全局下标
+    private int replaceAudioPosition = 0; //第一次替换音频时的全局下标
 
-    private int replyCutPosition = 0; //第一次替换音频的时CurrenRoleList 下标
+    private int replaceCutPosition = 0; //第一次替换音频的时CurrenRoleList 下标
 
     private boolean isDownCallBack = true;//是否返回下载回调
 
@@ -1654,7 +1654,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
 
     private void startVideoInsert() {
         if (!currentRole.equals("2")) {
-            replyAudioOne();
+            replaceAudioOne();
         } else {
             final String outPath = rootPath + "/end.mp3";
             List<EpVideo> videos = new ArrayList<>();
@@ -1688,35 +1688,35 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
     /**
      * 课文朗读 考虑音频合成 一号版本
      */
-    private void replyAudioOne() {
-        final String outPath = rootPath + "/" + replyAudioPosition + "_cutOne.mp3";
+    private void replaceAudioOne() {
+        final String outPath = rootPath + "/" + replaceAudioPosition + "_cutOne.mp3";
         if ("0".equals(currentRole)) {
-            if (replyAudioPosition % 2 == 0) {
-                String audio1 = new File(recordMap.get(String.valueOf(replyAudioPosition))).getAbsolutePath();
-                File fileOne = new File(cutMap.get(String.valueOf(replyCutPosition)));
+            if (replaceAudioPosition % 2 == 0) {
+                String audio1 = new File(recordMap.get(String.valueOf(replaceAudioPosition))).getAbsolutePath();
+                File fileOne = new File(cutMap.get(String.valueOf(replaceCutPosition)));
                 String audio2 = fileOne.getAbsolutePath();
                 String cmd = "-y -i " + audio2 + " -i " + audio1 + " -filter_complex [0:a][1:a]amerge=inputs=2[aout] -map [aout] -ac 2 " + outPath;
                 EpEditor.execCmd(cmd, 0, new OnEditorListener() {
                     @Override
                     public void onSuccess() {
-                        recordMap.put(String.valueOf(replyAudioPosition), outPath);
-                        Log.e("XLL", "replyAudioOne video path:" + outPath);
-                        if (replyAudioPosition < allRoleList.size() - 1) {
-                            replyAudioPosition++;
-                            replyCutPosition++;
-                            replyAudioOne();
+                        recordMap.put(String.valueOf(replaceAudioPosition), outPath);
+                        Log.e("XLL", "replaceAudioOne video path:" + outPath);
+                        if (replaceAudioPosition < allRoleList.size() - 1) {
+                            replaceAudioPosition++;
+                            replaceCutPosition++;
+                            replaceAudioOne();
                         } else {
-                            replyAudioPosition = 0;
-                            replyCutPosition = 0;
-                            replyAudioTwo();
+                            replaceAudioPosition = 0;
+                            replaceCutPosition = 0;
+                            replaceAudioTwo();
                         }
                     }
 
                     @Override
                     public void onFailure() {
-                        replyAudioPosition = 0;
-                        replyCutPosition = 0;
-                        Log.e("XLL", "replyAudioOne 合成失败" + replyAudioPosition);
+                        replaceAudioPosition = 0;
+                        replaceCutPosition = 0;
+                        Log.e("XLL", "replaceAudioOne 合成失败" + replaceAudioPosition);
                         rnCallBack.onTakeCallBack("CompositeVideo", "false");
                     }
 
@@ -1726,42 +1726,42 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                     }
                 });
             } else {
-                if (replyAudioPosition < allRoleList.size() - 1) {
-                    replyAudioPosition++;
-                    replyAudioOne();
+                if (replaceAudioPosition < allRoleList.size() - 1) {
+                    replaceAudioPosition++;
+                    replaceAudioOne();
                 } else {
-                    replyAudioPosition = 0;
-                    replyCutPosition = 0;
-                    replyAudioTwo();
+                    replaceAudioPosition = 0;
+                    replaceCutPosition = 0;
+                    replaceAudioTwo();
                 }
             }
         } else {
-            if (replyAudioPosition % 2 != 0) {
-                String audio1 = new File(recordMap.get(String.valueOf(replyAudioPosition))).getAbsolutePath();
-                File fileOne = new File(cutMap.get(String.valueOf(replyCutPosition)));
+            if (replaceAudioPosition % 2 != 0) {
+                String audio1 = new File(recordMap.get(String.valueOf(replaceAudioPosition))).getAbsolutePath();
+                File fileOne = new File(cutMap.get(String.valueOf(replaceCutPosition)));
                 String audio2 = fileOne.getAbsolutePath();
                 String cmd = "-y -i " + audio2 + " -i " + audio1 + " -filter_complex [0:a][1:a]amerge=inputs=2[aout] -map [aout] -ac 2 " + outPath;
                 EpEditor.execCmd(cmd, 0, new OnEditorListener() {
                     @Override
                     public void onSuccess() {
-                        recordMap.put(String.valueOf(replyAudioPosition), outPath);
-                        Log.e("XLL", "replyAudioOne video path:" + outPath);
-                        if (replyAudioPosition < allRoleList.size() - 1) {
-                            replyAudioPosition++;
-                            replyCutPosition++;
-                            replyAudioOne();
+                        recordMap.put(String.valueOf(replaceAudioPosition), outPath);
+                        Log.e("XLL", "replaceAudioOne video path:" + outPath);
+                        if (replaceAudioPosition < allRoleList.size() - 1) {
+                            replaceAudioPosition++;
+                            replaceCutPosition++;
+                            replaceAudioOne();
                         } else {
-                            replyAudioPosition = 0;
-                            replyCutPosition = 0;
-                            replyAudioTwo();
+                            replaceAudioPosition = 0;
+                            replaceCutPosition = 0;
+                            replaceAudioTwo();
                         }
                     }
 
                     @Override
                     public void onFailure() {
-                        replyAudioPosition = 0;
-                        replyCutPosition = 0;
-                        Log.e("XLL", "replyAudioOne 合成失败" + replyAudioPosition);
+                        replaceAudioPosition = 0;
+                        replaceCutPosition = 0;
+                        Log.e("XLL", "replaceAudioOne 合成失败" + replaceAudioPosition);
                         rnCallBack.onTakeCallBack("CompositeVideo", "false");
                     }
 
@@ -1771,13 +1771,13 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                     }
                 });
             } else {
-                if (replyAudioPosition < allRoleList.size() - 1) {
-                    replyAudioPosition++;
-                    replyAudioOne();
+                if (replaceAudioPosition < allRoleList.size() - 1) {
+                    replaceAudioPosition++;
+                    replaceAudioOne();
                 } else {
-                    replyAudioPosition = 0;
-                    replyCutPosition = 0;
-                    replyAudioTwo();
+                    replaceAudioPosition = 0;
+                    replaceCutPosition = 0;
+                    replaceAudioTwo();
                 }
             }
         }
@@ -1786,30 +1786,30 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
     /**
      * 课文朗读 考虑音频合成 二号版本
      */
-    private void replyAudioTwo() {
-        final String outPath = rootPath + "/" + replyAudioPosition + "_cutTwo.mp4";
+    private void replaceAudioTwo() {
+        final String outPath = rootPath + "/" + replaceAudioPosition + "_cutTwo.mp4";
         if ("0".equals(currentRole)) {
-            if (replyAudioPosition % 2 == 0) {
-                File videoFile = new File(cutVideoMap.get(String.valueOf(replyAudioPosition)));
-                String audio = new File(recordMap.get(String.valueOf(replyAudioPosition))).getAbsolutePath();
+            if (replaceAudioPosition % 2 == 0) {
+                File videoFile = new File(cutVideoMap.get(String.valueOf(replaceAudioPosition)));
+                String audio = new File(recordMap.get(String.valueOf(replaceAudioPosition))).getAbsolutePath();
                 String cmd2 = "-y -i " + videoFile.getAbsolutePath() + " -i " + audio + " -c:v copy -c:a aac -strict experimental -map 0:v:0 -map 1:a:0 " + outPath;
                 EpEditor.execCmd(cmd2, 0, new OnEditorListener() {
                     @Override
                     public void onSuccess() {
-                        Log.e("XLL", "replyAudioTwo video path:" + outPath);
-                        cutVideoMap.put(String.valueOf(replyAudioPosition), outPath);
-                        if (replyAudioPosition < allRoleList.size() - 1) {
-                            replyAudioPosition++;
-                            replyAudioTwo();
+                        Log.e("XLL", "replaceAudioTwo video path:" + outPath);
+                        cutVideoMap.put(String.valueOf(replaceAudioPosition), outPath);
+                        if (replaceAudioPosition < allRoleList.size() - 1) {
+                            replaceAudioPosition++;
+                            replaceAudioTwo();
                         } else {
-                            replyAudioPosition = 0;
+                            replaceAudioPosition = 0;
                             videoInsertEnd();
                         }
                     }
 
                     @Override
                     public void onFailure() {
-                        Log.e("XLL", "replyAudioTwo 合成失败" + replyAudioPosition);
+                        Log.e("XLL", "replaceAudioTwo 合成失败" + replaceAudioPosition);
                         rnCallBack.onTakeCallBack("CompositeVideo", "false");
                     }
 
@@ -1819,36 +1819,36 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                     }
                 });
             } else {
-                if (replyAudioPosition < allRoleList.size() - 1) {
-                    replyAudioPosition++;
-                    replyAudioTwo();
+                if (replaceAudioPosition < allRoleList.size() - 1) {
+                    replaceAudioPosition++;
+                    replaceAudioTwo();
                 } else {
-                    replyAudioPosition = 0;
+                    replaceAudioPosition = 0;
                     videoInsertEnd();
                 }
             }
         } else {
-            if (replyAudioPosition % 2 != 0) {
-                File videoFile = new File(cutVideoMap.get(String.valueOf(replyAudioPosition)));
-                String audio = new File(recordMap.get(String.valueOf(replyAudioPosition))).getAbsolutePath();
+            if (replaceAudioPosition % 2 != 0) {
+                File videoFile = new File(cutVideoMap.get(String.valueOf(replaceAudioPosition)));
+                String audio = new File(recordMap.get(String.valueOf(replaceAudioPosition))).getAbsolutePath();
                 String cmd2 = "-y -i " + videoFile.getAbsolutePath() + " -i " + audio + " -c:v copy -c:a aac -strict experimental -map 0:v:0 -map 1:a:0 " + outPath;
                 EpEditor.execCmd(cmd2, 0, new OnEditorListener() {
                     @Override
                     public void onSuccess() {
-                        Log.e("XLL", "replyAudioTwo video path:" + outPath);
-                        cutVideoMap.put(String.valueOf(replyAudioPosition), outPath);
-                        if (replyAudioPosition < allRoleList.size() - 1) {
-                            replyAudioPosition++;
-                            replyAudioTwo();
+                        Log.e("XLL", "replaceAudioTwo video path:" + outPath);
+                        cutVideoMap.put(String.valueOf(replaceAudioPosition), outPath);
+                        if (replaceAudioPosition < allRoleList.size() - 1) {
+                            replaceAudioPosition++;
+                            replaceAudioTwo();
                         } else {
-                            replyAudioPosition = 0;
+                            replaceAudioPosition = 0;
                             videoInsertEnd();
                         }
                     }
 
                     @Override
                     public void onFailure() {
-                        Log.e("XLL", "replyAudioTwo 合成失败" + replyAudioPosition);
+                        Log.e("XLL", "replaceAudioTwo 合成失败" + replaceAudioPosition);
                         rnCallBack.onTakeCallBack("CompositeVideo", "false");
                     }
 
@@ -1858,11 +1858,11 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                     }
                 });
             } else {
-                if (replyAudioPosition < allRoleList.size() - 1) {
-                    replyAudioPosition++;
-                    replyAudioTwo();
+                if (replaceAudioPosition < allRoleList.size() - 1) {
+                    replaceAudioPosition++;
+                    replaceAudioTwo();
                 } else {
-                    replyAudioPosition = 0;
+                    replaceAudioPosition = 0;
                     videoInsertEnd();
                 }
             }
@@ -2003,7 +2003,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                         allRoleList.clear();
                         allVoiceNum = 0;
                         currentCutVideoPosition = 0;
-                        replyAudioPosition = 0;
+                        replaceAudioPosition = 0;
                         currentRole = "";
                         QPYLoadManager.deleteFiles();
                     }
@@ -2021,7 +2021,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         allRoleList.clear();
         allVoiceNum = 0;
         currentCutVideoPosition = 0;
-        replyAudioPosition = 0;
+        replaceAudioPosition = 0;
         currentRole = "";
         QPYLoadManager.deleteFiles();
     }
