@@ -560,7 +560,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         if (!silentState.equals("PASS")) {
             NewVersionDialogFragment dialogFragment = new NewVersionDialogFragment();
             dialogFragment.setVersion(silentState);
-            dialogFragment.setmContent(description);
+            dialogFragment.setContent(description);
             dialogFragment.setVersionDownBack(new NewVersionDialogFragment.VersionDownBack() {
                 @Override
                 public void versionDownBack(String status) {
@@ -823,7 +823,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
     private void getRequiresPermission(Mp3LoadManager.DownloadInfo download) {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            loadDown(download);
+            downloadMp3(download);
         } else {
             // Request one permission
             EasyPermissions.requestPermissions(this, "获取读取sd卡权限（没有此权限无法播放~~）", 2, perms);
@@ -833,7 +833,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
     private void getFileRequiresPermission(QPYLoadManager.DownloadInfo downfile) {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            loadDownQPY(downfile);
+            downloadQPY(downfile);
         } else {
             // Request one permission
             EasyPermissions.requestPermissions(this, "获取读取sd卡权限", 5, perms);
@@ -929,7 +929,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                 break;
             case 2:
                 if (!TextUtils.isEmpty(download.getRemotePath())) {
-                    loadDown(download);
+                    downloadMp3(download);
                 }
                 break;
             case 3:
@@ -963,7 +963,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
                 break;
             case 5:
                 if (!TextUtils.isEmpty(downloadFile.getRemoteMp3Path()) && !TextUtils.isEmpty(downloadFile.getRemoteMp4Path())) {
-                    loadDownQPY(downloadFile);
+                    downloadQPY(downloadFile);
                 }
                 break;
             case 6: //17录音权限
@@ -1164,7 +1164,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         void onUpCallBack(String type, Object isTrue, String filePath, String fullPath);
     }
 
-    private void loadDown(Mp3LoadManager.DownloadInfo downloadInfo) {
+    private void downloadMp3(Mp3LoadManager.DownloadInfo downloadInfo) {
         Mp3LoadManager.downloadMp3(downloadInfo, new Mp3LoadManager.CallBack() {
             @Override
             public void onSuccess(Mp3LoadManager.DownloadInfo info) {
@@ -1192,7 +1192,7 @@ public class RNMainActivity extends BaseActivity implements pub.devrel.easypermi
         });
     }
 
-    private void loadDownQPY(QPYLoadManager.DownloadInfo downloadInfo) {
+    private void downloadQPY(QPYLoadManager.DownloadInfo downloadInfo) {
         QPYLoadManager.downloadFiles(downloadInfo, new QPYLoadManager.CallBack() {
             @Override
             public void onSuccess(QPYLoadManager.DownloadInfo info) {

@@ -129,8 +129,8 @@ public abstract class BaseListFragment<E> extends BaseFragment implements BaseRe
         } else {
             // With load-more off, the footer view is removed so the layout shows no load-more
             // footer.
-            View swipe_load_more_footer = view.findViewById(R.id.swipe_load_more_footer);
-            swipeToLoadLayout.removeView(swipe_load_more_footer);
+            View loadMoreFooter = view.findViewById(R.id.swipe_load_more_footer);
+            swipeToLoadLayout.removeView(loadMoreFooter);
         }
         //滚动到底部时触发加载更多
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -31,7 +31,7 @@ public class NewVersionDialogFragment extends DialogFragment implements View.OnC
         this.version = version;
     }
 
-    public void setmContent(String content) {
+    public void setContent(String content) {
         mContent = content;
     }
 
