@@ -83,7 +83,7 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
     private int total=0;
     private boolean firstLoad=true;
     private boolean pricPaixu=false;
-    private int lasePosition=-1;
+    private int lastPosition=-1;
     private MediaPlayer mediaPlayer;
     private boolean isPrepared;
     private Cache cache = null;
@@ -110,10 +110,10 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
         if ( event.getEventCode() == 10003 && event.isFinish()) {
             if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
                 mediaPlayer.pause();
-                recycleAdapter.notifyVoice(lasePosition, 0);
+                recycleAdapter.notifyVoice(lastPosition, 0);
                 // Resets the playing index to 0, not -1, so the next tap on row 0 is treated as
                 // the same row.
-                lasePosition=0;
+                lastPosition=0;
             }
         }
     }
@@ -297,8 +297,8 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
         // Any click that leaves the list pauses audio and clears the playing row's icon first.
         if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
             mediaPlayer.pause();
-            recycleAdapter.notifyVoice(lasePosition, 0);
-            lasePosition=position;
+            recycleAdapter.notifyVoice(lastPosition, 0);
+            lastPosition=position;
         }
        DYStudentListBean bean= (DYStudentListBean) item;
         EventBus.getDefault().post(new JumpDayiEventMessage(10006,true,"DYContentActivity",bean.getId(),"main"));
@@ -309,14 +309,14 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
         if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
             // Tapping the playing row or another row both only pause; a second tap is needed to
             // start a new clip.
-            if (position==lasePosition){
+            if (position==lastPosition){
                 mediaPlayer.pause();
                 recycleAdapter.notifyVoice(position, 0);
-                lasePosition=position;
+                lastPosition=position;
             }else{
                 mediaPlayer.pause();
-                recycleAdapter.notifyVoice(lasePosition,0);
-                lasePosition=position;
+                recycleAdapter.notifyVoice(lastPosition,0);
+                lastPosition=position;
             }
         }else{
             if (!TextUtils.isEmpty(bean.getVoicePath()))
@@ -324,7 +324,7 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
                 // The row is marked first, so a clip that fails in startMusic is marked stopped.
                 recycleAdapter.notifyVoice(position, 1);
                 startMusic(bean.getVoicePath(), position);
-                lasePosition=position;
+                lastPosition=position;
             }else{
                 Toast.makeText(mContext,"资源走丢了",Toast.LENGTH_SHORT).show();
             }
@@ -334,8 +334,8 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
     public void onItemPlayVideo(Object item, int position) {
         if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
             mediaPlayer.pause();
-            recycleAdapter.notifyVoice(lasePosition, 0);
-            lasePosition=position;
+            recycleAdapter.notifyVoice(lastPosition, 0);
+            lastPosition=position;
         }
         final  DYStudentListBean bean= (DYStudentListBean) item;
 
@@ -345,8 +345,8 @@ public class NetAnswerView<E> extends RelativeLayout implements BaseRecylerAdapt
     public void onItemJumpPic(Object item, int position) {
         if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
             mediaPlayer.pause();
-            recycleAdapter.notifyVoice(lasePosition, 0);
-            lasePosition=position;
+            recycleAdapter.notifyVoice(lastPosition, 0);
+            lastPosition=position;
         }
     }
     @Override

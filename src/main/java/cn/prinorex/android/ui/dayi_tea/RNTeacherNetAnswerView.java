@@ -133,7 +133,7 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
     /**
      * Adapter position whose voice icon is shown as playing; -1 means nothing has played yet.
      */
-    private int lasePosition = -1;
+    private int lastPosition = -1;
     /**
      * Sent to the server as the "flag" value, so the tab choice decides which list comes back.
      */
@@ -171,9 +171,9 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     //停止
                     mediaPlayer.pause();
-                    recycleAdapter.notifyVoice(lasePosition, 0);
+                    recycleAdapter.notifyVoice(lastPosition, 0);
                     // This resets to 0, not -1, so position 0 then counts as the last played row.
-                    lasePosition = 0;
+                    lastPosition = 0;
                 }
             }
         }
@@ -425,8 +425,8 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
         DYStudentListBean data = (DYStudentListBean) object;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            recycleAdapter.notifyVoice(lasePosition,0);
-            lasePosition = positon;
+            recycleAdapter.notifyVoice(lastPosition,0);
+            lastPosition = positon;
         }
         EventBus.getDefault().post(new JumpDayiEventMessage(10006, true, "DYContentActivity", data.getId(),"teacher"));
     }
@@ -442,16 +442,16 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             // Tapping the playing row pauses it. Tapping another row while something plays only
             // pauses the old one; the new row starts on a later tap.
-            if (position == lasePosition) {
+            if (position == lastPosition) {
                 //停止
                 mediaPlayer.pause();
                 recycleAdapter.notifyVoice(position, 0);
-                lasePosition = position;
+                lastPosition = position;
             } else {
                 //停止之前的
                 mediaPlayer.pause();
-                recycleAdapter.notifyVoice(lasePosition, 0);
-                lasePosition = position;
+                recycleAdapter.notifyVoice(lastPosition, 0);
+                lastPosition = position;
             }
         } else {
 
@@ -459,7 +459,7 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
                 // The row is marked first, so a clip that fails in startMusic is marked stopped.
                 recycleAdapter.notifyVoice(position, 1);
                 startMusic(bean.getVoicePath(), position);
-                lasePosition = position;
+                lastPosition = position;
             } else {
                 showToast("资源走丢了");
             }
@@ -471,8 +471,8 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
         DYStudentListBean data = (DYStudentListBean) object;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            recycleAdapter.notifyVoice(lasePosition, 0);
-            lasePosition = position;
+            recycleAdapter.notifyVoice(lastPosition, 0);
+            lastPosition = position;
         }
         EventBus.getDefault().post(new JumpDayiEventMessage(10006, true, "DYVideoActivity", data.getVideoPath()));
     }
@@ -481,8 +481,8 @@ public class RNTeacherNetAnswerView<E> extends RelativeLayout implements
     public void onItemJumpPic(Object object, int position) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            recycleAdapter.notifyVoice(lasePosition, 0);
-            lasePosition = position;
+            recycleAdapter.notifyVoice(lastPosition, 0);
+            lastPosition = position;
         }
     }
     private void startMusic(String path, final int position) {

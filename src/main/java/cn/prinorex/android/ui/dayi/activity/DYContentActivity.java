@@ -65,7 +65,7 @@ public class DYContentActivity extends BaseActivity implements
      * Adapter position of the row whose voice icon was last set. It starts at -1, meaning no row
      * yet.
      */
-    private int lasePosition = -1;
+    private int lastPosition = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,10 +94,10 @@ public class DYContentActivity extends BaseActivity implements
             if (finishEventMessage.isFinish()){
                 if (mediaPlayer  != null && mediaPlayer.isPlaying()){
                     mediaPlayer.pause();
-                    recycleAdapter.notifyVoice(lasePosition,0);
+                    recycleAdapter.notifyVoice(lastPosition,0);
                     // This sets 0, not -1, so a later stop in onItemPlayRecord resets row 0's icon
                     // rather than the row that was playing.
-                    lasePosition = 0;
+                    lastPosition = 0;
                 }
             }
         }
@@ -293,23 +293,23 @@ public class DYContentActivity extends BaseActivity implements
         // A tap while audio is playing only pauses, even on a different row. Starting that row's
         // clip takes a second tap.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            if (position==lasePosition){
+            if (position==lastPosition){
                 mediaPlayer.pause();
                 recycleAdapter.notifyVoice(position,0);
-                // lasePosition becomes the tapped row in both branches. A later stop therefore
+                // lastPosition becomes the tapped row in both branches. A later stop therefore
                 // resets the icon of the row tapped last, not the row started last.
-                lasePosition = position;
+                lastPosition = position;
             }else {
                 mediaPlayer.pause();
-                recycleAdapter.notifyVoice(lasePosition,0);
-                lasePosition = position;
+                recycleAdapter.notifyVoice(lastPosition,0);
+                lastPosition = position;
             }
         }else {
             if (!TextUtils.isEmpty(bean.getVoicePath())){
                 // The row is marked first, so a clip that fails in startMusic is marked stopped.
                 recycleAdapter.notifyVoice(position,1);
                 startMusic(bean.getVoicePath(),position);
-                lasePosition = position;
+                lastPosition = position;
             }else {
                 showToast("资源走丢了");
             }
@@ -321,8 +321,8 @@ public class DYContentActivity extends BaseActivity implements
         // Any voice clip is paused before the video screen opens, so the two don't play together.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            recycleAdapter.notifyVoice(lasePosition,0);
-            lasePosition = position;
+            recycleAdapter.notifyVoice(lastPosition,0);
+            lastPosition = position;
         }
         DYStudentListBean bean = (DYStudentListBean) item;
         Intent intent = new Intent(DYContentActivity.this,DYVideoActivity.class);
@@ -335,8 +335,8 @@ public class DYContentActivity extends BaseActivity implements
     public void onItemJumpPic(Object item, int position) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            recycleAdapter.notifyVoice(lasePosition,0);
-            lasePosition = position;
+            recycleAdapter.notifyVoice(lastPosition,0);
+            lastPosition = position;
         }
     }
 
@@ -405,7 +405,7 @@ public class DYContentActivity extends BaseActivity implements
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // On completion the row shown as playing is the one captured when this clip
-                    // started, not lasePosition.
+                    // started, not lastPosition.
                     recycleAdapter.notifyVoice(position,0);
                 }
             });

@@ -43,7 +43,7 @@ public class MyDYquestionActivity extends BaseActivity implements CompoundButton
     private DaYiReplayFragment daYiReplayFragment, daYiNoReplayFragment;
 
     //////播放器
-    private int lasePosition = -1;
+    private int lastPosition = -1;
     private MediaPlayer mediaPlayer;
     private RecyclerDayiAdapter recycleAdapter;
 
@@ -89,8 +89,8 @@ public class MyDYquestionActivity extends BaseActivity implements CompoundButton
                     mediaPlayer.pause();
                     // recycleAdapter is never assigned in this class, so this call needs it set
                     // elsewhere before a matching event arrives.
-                    recycleAdapter.notifyVoice(lasePosition, 0);
-                    lasePosition = 0;
+                    recycleAdapter.notifyVoice(lastPosition, 0);
+                    lastPosition = 0;
                 }
             }
 

@@ -41,7 +41,7 @@ public class DaYiReplayFragment extends BaseListFragment implements RecyclerDayi
     /**
      * Row index of the last voice played or paused; -1 means none yet.
      */
-    private int lasePosition=-1;
+    private int lastPosition=-1;
 
     public void setType(int type) {
         this.mType = type;
@@ -127,8 +127,8 @@ public class DaYiReplayFragment extends BaseListFragment implements RecyclerDayi
         // screen.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            recycleAdapter.notifyVoice(lasePosition, 0);
-            lasePosition=position;
+            recycleAdapter.notifyVoice(lastPosition, 0);
+            lastPosition=position;
         }
         DYStudentListBean items = (DYStudentListBean) object;
         Intent intent = new Intent(getActivity(), DYContentActivity.class);
@@ -144,14 +144,14 @@ public class DaYiReplayFragment extends BaseListFragment implements RecyclerDayi
         // While playing, a tap always pauses; on the same row it acts as stop, on another row it
         // only stops the old one, and a second tap is needed to play the new row.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            if(position==lasePosition){
+            if(position==lastPosition){
                 mediaPlayer.pause();
                 recycleAdapter.notifyVoice(position, 0);
-                lasePosition=position;
-            }else{//与之前不相同 暂停并改变之前的状态和lasePosition
+                lastPosition=position;
+            }else{//与之前不相同 暂停并改变之前的状态和lastPosition
                 mediaPlayer.pause();
-                recycleAdapter.notifyVoice(lasePosition, 0);
-                lasePosition=position;
+                recycleAdapter.notifyVoice(lastPosition, 0);
+                lastPosition=position;
             }
         } else {
             // Starts only when the item has a voice path; otherwise a "resource lost" toast is
@@ -160,7 +160,7 @@ public class DaYiReplayFragment extends BaseListFragment implements RecyclerDayi
                 // The row is marked first, so a clip that fails in startMusic is marked stopped.
                 recycleAdapter.notifyVoice(position, 1);
                 startMusic(item.getVoicePath(), position);//开始播放
-                lasePosition=position;
+                lastPosition=position;
             } else {
                 showToast("资源走丢了");
             }
@@ -171,8 +171,8 @@ public class DaYiReplayFragment extends BaseListFragment implements RecyclerDayi
     public void onItemPlayVideo(Object object, int position) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            recycleAdapter.notifyVoice(lasePosition, 0);
-            lasePosition=position;
+            recycleAdapter.notifyVoice(lastPosition, 0);
+            lastPosition=position;
         }
         DYStudentListBean items = (DYStudentListBean) object;
         Intent intent = new Intent(getActivity(), DYVideoActivity.class);
@@ -185,8 +185,8 @@ public class DaYiReplayFragment extends BaseListFragment implements RecyclerDayi
     public void onItemJumpPic(Object object, int position) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            recycleAdapter.notifyVoice(lasePosition, 0);
-            lasePosition=position;
+            recycleAdapter.notifyVoice(lastPosition, 0);
+            lastPosition=position;
         }
 
     }

@@ -167,8 +167,8 @@ class RecordToSTViewFragment : Fragment() {
                     audioPath.mkdirs()
                 }
                 // 录音文件名生成
-                FileName = "$mAudioFilePath/" + stMp3FileName
-                // FileName is built from a second read of stMp3FileName, so if the second boundary
+                FileName = "$mAudioFilePath/" + stWavFileName
+                // FileName is built from a second read of stWavFileName, so if the second boundary
                 // passes between the two reads, the recording name handed to the SDK differs from
                 // FileName and playback looks for a file that was never written.
                 recordSetting = RecordSetting(mCoreType, mContent)
@@ -180,7 +180,7 @@ class RecordToSTViewFragment : Fragment() {
                 recordSetting.setAudioType("wav")
                 recordSetting.setNeedSoundIntensity(false)
                 recordSetting.setRecordFilePath(mAudioFilePath)
-                recordSetting.setRecordName(stMp3FileName)
+                recordSetting.setRecordName(stWavFileName)
                 recordSetting.setCoreProvideType("cloud")
                 SkEgnManager.getInstance(context).startRecord(recordSetting, mOnRecordListener)
                 requireView().findViewById<ImageView>(R.id.iv_cydk_record_play).setImageResource(R.mipmap.cydk_record_stop)
@@ -426,7 +426,7 @@ class RecordToSTViewFragment : Fragment() {
     }
 
     /**
-     * Unused by the code here; only stMp3FileName names recordings.
+     * Unused by the code here; only stWavFileName names recordings.
      */
     private val mp3FileName: String
         get() {
@@ -439,7 +439,7 @@ class RecordToSTViewFragment : Fragment() {
     /**
      * Names have one-second resolution, so two recordings started in the same second share a file.
      */
-    private val stMp3FileName: String
+    private val stWavFileName: String
         get() {
             val data = Date(System.currentTimeMillis())
             //创建时间格式
