@@ -168,7 +168,7 @@ public class SignInView extends LinearLayout {
         super.onDraw(canvas);
     }
 
-    private void hindUI() {
+    private void hideUI() {
     }
 
     /**

@@ -494,10 +494,10 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
      * 拍照权限
      */
     private void getCameraRequiresPermission() {
-        // Request code 1 is mapped to loadCamear in onPermissionsGranted.
+        // Request code 1 is mapped to openCamera in onPermissionsGranted.
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            loadCamear();
+            openCamera();
         } else {
             EasyPermissions.requestPermissions(this, "允许将访问您的相机（没有此权限无法发图片）", 1, perms);
         }
@@ -532,7 +532,7 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
             // EasyPermissions.requestPermissions in the get*RequiresPermission methods: 1, 2, 3
             // and 5.
             case 1: //拍照
-                loadCamear();
+                openCamera();
                 break;
             case 2:        // 图库
                 load();
@@ -616,7 +616,7 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
             File file = new File(result.getImages().get(i).getOriginalPath());
             fileList.add(file);
         }
-        compressWithLbs(fileList, new OnLubanFinishListener() {
+        compressPhotos(fileList, new OnLubanFinishListener() {
             @Override
             public void finish(List<File> newImageList) {
                 // Each file is inserted at index 0, so the batch ends up in reverse order ahead of
@@ -632,7 +632,7 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
     /**
      * 拍照
      */
-    private void loadCamear() {
+    private void openCamera() {
         // Uses the same 10-minus-size rule as load(), because the placeholder entry counts toward
         // the list size.
         PhotoNum = 10 - mPhotoList.size();
@@ -672,7 +672,7 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
     /**
      * 压缩工具：鲁班
      */
-    private void compressWithLs(File file) {
+    private void compressPhoto(File file) {
         Luban.with(this)
                 .load(file)
                 .setCompressListener(new OnCompressListener() {
@@ -700,7 +700,7 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
     /**
      * 压缩工具：鲁班 ：多张图片
      */
-    private void compressWithLbs(List<File> imageListOrigin, final OnLubanFinishListener listener) {
+    private void compressPhotos(List<File> imageListOrigin, final OnLubanFinishListener listener) {
         if (imageListOrigin.size() > 0) {
             // One place per source file, filled at its index as each result arrives.
             final List<File> newimageList = new ArrayList<>(Collections.<File>nCopies(imageListOrigin.size(), null));
@@ -789,9 +789,9 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             //兼容android7.0 使用共享文件的形式
                             FileProvider.getUriForFile(DyPutQuestionActivity.this, "cn.prinorex.android.fileprovider", mPhotoFile);
-                            compressWithLs(mPhotoFile);
+                            compressPhoto(mPhotoFile);
                         } else {
-                            compressWithLs(new File(mPhotoPath));
+                            compressPhoto(new File(mPhotoPath));
                         }
                         break;
                     }

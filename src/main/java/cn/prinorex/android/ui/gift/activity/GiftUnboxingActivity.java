@@ -308,19 +308,19 @@ public class GiftUnboxingActivity extends TakePhotoActivity implements View.OnCl
         if (requestCode == CAMERA_RESULT && resultCode == RESULT_OK) { // success
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // On N and later the camera wrote through a FileProvider uri; the authority string
-                // must match the one used in loadCamear. Either branch compresses the same file,
+                // must match the one used in openCamera. Either branch compresses the same file,
                 // which was made from mPhotoPath.
                 FileProvider.getUriForFile(this, "cn.prinorex.android.fileprovider", mPhotoFile);
-                    compressWithLs(mPhotoFile);
+                    compressPhoto(mPhotoFile);
             } else {
-                    compressWithLs(new File(mPhotoPath));
+                    compressPhoto(new File(mPhotoPath));
             }
 
         }
     }
 
 
-    private void compressWithLs(File file) {
+    private void compressPhoto(File file) {
 
         Luban.with(this)
                 .load(file)
@@ -348,7 +348,7 @@ public class GiftUnboxingActivity extends TakePhotoActivity implements View.OnCl
      * Compresses every image and calls the listener once, when the result count equals the input
      * count. If any compression fails, the listener is never called. An empty input does nothing.
      */
-    private void compressWithLbs(final List<File> imageListOrigin, final OnLubanFinishListener listener) {
+    private void compressPhotos(final List<File> imageListOrigin, final OnLubanFinishListener listener) {
         if(imageListOrigin.size() >0){
             final List<File> newimageList = new ArrayList<>();
             for (int i = 0; i < imageListOrigin.size(); i++) {
@@ -446,7 +446,7 @@ public class GiftUnboxingActivity extends TakePhotoActivity implements View.OnCl
         // album needs only write access.
         String[] perms = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            loadCamear();
+            openCamera();
         } else {
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(this, "允许将访问您的相机（没有此权限无法发图片）", 1, perms);
@@ -465,7 +465,7 @@ public class GiftUnboxingActivity extends TakePhotoActivity implements View.OnCl
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 1){
-            loadCamear();
+            openCamera();
         }else if (requestCode == 2){
             load();
         }
@@ -484,7 +484,7 @@ public class GiftUnboxingActivity extends TakePhotoActivity implements View.OnCl
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    private void loadCamear() {
+    private void openCamera() {
         // Four includes the placeholder, so at most three real photos are allowed. For example, a
         // size of 2 (one photo plus the placeholder) leaves room for 2 more.
         PhotoNum = 4 - mPhotoList.size();
@@ -548,11 +548,11 @@ public class GiftUnboxingActivity extends TakePhotoActivity implements View.OnCl
         super.takeSuccess(result);
         List<File> newimageList = new ArrayList<>();
         ArrayList<TImage> images = result.getImages();
-        // Original paths are used; compression happens next, in compressWithLbs.
+        // Original paths are used; compression happens next, in compressPhotos.
         for (TImage image : images) {
             newimageList.add(new File(image.getOriginalPath()));
         }
-        compressWithLbs(newimageList, new OnLubanFinishListener() {
+        compressPhotos(newimageList, new OnLubanFinishListener() {
             @Override
             public void finish(List<File> files) {
                 for (int i =0;i<files.size();i++){

@@ -404,7 +404,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case CODE_CAMERA_REQUEST://拍照
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-					// mPhotoFile was set in loadCamear before the capture Intent was sent; this
+					// mPhotoFile was set in openCamera before the capture Intent was sent; this
 					// branch relies on that order.
 					uri = FileProvider.getUriForFile(this,"cn.prinorex.android.fileprovider",mPhotoFile);
 					startPhotoZoom(uri);
@@ -662,7 +662,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	private void getCameraRequiresPermission() {
 		String[] perms = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE};
 		if (EasyPermissions.hasPermissions(this,perms)) {
-			loadCamear();
+			openCamera();
 		} else {
 			EasyPermissions.requestPermissions(this,"允许将访问您的相机（没有此权限无法拍照）",1, perms);
 		}
@@ -678,7 +678,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	public void onPermissionsGranted(int requestCode,List<String> perms) {
 		// The codes must match the ones passed to EasyPermissions.requestPermissions above.
 		if (requestCode == 1) {
-			loadCamear();
+			openCamera();
 		} else if (requestCode == 2) {
 			load();
 		}
@@ -690,7 +690,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	//拍照
-	private void loadCamear() {
+	private void openCamera() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

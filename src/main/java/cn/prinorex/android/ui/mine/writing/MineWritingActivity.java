@@ -90,7 +90,7 @@ public class MineWritingActivity extends BaseActivity {
     private void setView(int flag) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        hind(transaction);
+        hideFragments(transaction);
         if (flag == 0) {
             mineWritingPiYue.setTextColor(getResources().getColor(R.color.appColor));
             mineWritingWeiPiYue.setTextColor(getResources().getColor(R.color.transparent_black));
@@ -122,7 +122,7 @@ public class MineWritingActivity extends BaseActivity {
     private MyWritingFragment weipiyueFragment;
 
     //隐藏所有fragment
-    private void hind(FragmentTransaction transaction) {
+    private void hideFragments(FragmentTransaction transaction) {
         if (piyueFragment != null) {
             transaction.hide(piyueFragment);
         }

@@ -202,10 +202,10 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
                 finish();
                 setActivityOutAnim();
                 break;
-            // isTrue only checks the class selection. The text may be empty, and zero photos is
+            // isInputValid only checks the class selection. The text may be empty, and zero photos is
             // allowed in "processWriting" mode.
             case R.id.tv_submit:
-                if (!isTrue()) {
+                if (!isInputValid()) {
                     return;
                 }
                 if ("processWriting".equals(type)) {
@@ -219,7 +219,7 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
 
 
     /**
-     * This path is only reached after isTrue has confirmed gradeId is non-empty. id and reportId
+     * This path is only reached after isInputValid has confirmed gradeId is non-empty. id and reportId
      * come from the intent, and RequestBody.create rejects null content. On success the result is
      * CAMERA_RESULT with the raw response JSON. On failure the server error is shown and the
      * screen stays open.
@@ -261,7 +261,7 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
      * Returns false and shows a toast when "processWriting" mode has no class chosen. Otherwise it
      * returns true.
      */
-    private boolean isTrue() {
+    private boolean isInputValid() {
         if ("processWriting".equals(type)) {
             if (TextUtils.isEmpty(gradeId)) {
                 showToast("请选择班级！");
@@ -346,9 +346,9 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
             if (mPhotoFile != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri contentUri = FileProvider.getUriForFile(this, "cn.prinorex.android.fileprovider", mPhotoFile);
-                    compressWithLs(mPhotoFile);
+                    compressPhoto(mPhotoFile);
                 } else {
-                    compressWithLs(new File(mPhotoPath));
+                    compressPhoto(new File(mPhotoPath));
                 }
             }
         }
@@ -358,7 +358,7 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
      * Compresses one photo and puts it at the front of the list, so the placeholder stays last.
      * Compression errors are ignored and the photo is dropped.
      */
-    private void compressWithLs(File file) {
+    private void compressPhoto(File file) {
         Luban.with(this)
                 .load(file)
                 .setCompressListener(new OnCompressListener() {
@@ -383,7 +383,7 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
     /**
      * 压缩多张图片，全部压缩完成后回调 listener
      */
-    private void compressWithLbs(List<File> imageListOrigin, OnLubanFinishListener listener) {
+    private void compressPhotos(List<File> imageListOrigin, OnLubanFinishListener listener) {
         if (imageListOrigin.size() > 0) {
             // One place per source file, filled at its index as each result arrives.
             List<File> newimageList = new ArrayList<>(Collections.<File>nCopies(imageListOrigin.size(), null));
@@ -434,7 +434,7 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             // Do something with permission granted
-            loadCamear();
+            openCamera();
         } else {
             // Request code 1 is mapped back to the camera in onPermissionsGranted.
             EasyPermissions.requestPermissions(this, "允许将访问您的相机（没有此权限无法发图片）",
@@ -459,7 +459,7 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
         // 有权限，做相应的处理
 
         if (requestCode == 1) {
-            loadCamear();
+            openCamera();
         } else if (requestCode == 2) {
             load();
         }
@@ -485,7 +485,7 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
     /**
      * 拍照获取图片
      */
-    private void loadCamear() {
+    private void openCamera() {
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) { //没有写的权限则直接返回
             return;
         }
@@ -547,7 +547,7 @@ public class WritingPhotoActivity extends TakePhotoActivity implements View.OnCl
         }
         // Each compressed file is inserted at index 0 in turn, so the last picked file ends up
         // first and the placeholder stays last.
-        compressWithLbs(files, new OnLubanFinishListener() {
+        compressPhotos(files, new OnLubanFinishListener() {
             @Override
             public void finish(List<File> compressedFiles) {
                 for (int i = 0; i < compressedFiles.size(); i++) {
