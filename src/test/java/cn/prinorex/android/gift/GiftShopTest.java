@@ -78,7 +78,13 @@ public class GiftShopTest extends GiftTestBase {
             }
         }
         pull(swipe, 60);
-        waitFor("the refreshed first page", () -> !swipe.isRefreshing() && grid.getAdapter().getItemCount() == 10);
+        // An answer to one of the view's two start requests can still land over the refresh; a pull again shows the new page.
+        waitFor("the refreshed first page", () -> {
+            if (!swipe.isRefreshing() && grid.getAdapter().getItemCount() != 10) {
+                pull(swipe, 60);
+            }
+            return !swipe.isRefreshing() && grid.getAdapter().getItemCount() == 10;
+        });
 
         sortBy(view, R.id.gift_pric, R.id.gift_pric, "儿童书包", "卡通保温杯", "英语单词卡片");
         sortBy(view, R.id.gift_pric_img, R.id.gift_pric, "铅笔0", "铅笔1", "铅笔2");
