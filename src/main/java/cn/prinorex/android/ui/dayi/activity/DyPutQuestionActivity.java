@@ -866,19 +866,19 @@ public class DyPutQuestionActivity extends TakePhotoActivity implements BaseRecy
     }
 
     public String saveBitmapToSDCard(Bitmap bitmap) {
-        String mNewPhotoPath1 = getSDPath() + "/" + getPhotoFileName();
+        String photoPath = getSDPath() + "/" + getPhotoFileName();
         FileOutputStream fos;
         try {
-            fos = new FileOutputStream(mNewPhotoPath1);
+            fos = new FileOutputStream(photoPath);
             // 第一个参数表示所需的压缩格式，第二个参数表示压缩后的质量，第三个参数为输出流
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             // A null return signals that the JPEG could not be written.
-            mNewPhotoPath1 = null;
+            photoPath = null;
         }
-        return mNewPhotoPath1;
+        return photoPath;
     }
 
     @Override

@@ -475,10 +475,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		// The bytes are JPEG although createCameraFile names the file with a .png suffix. If
 		// createCameraFile returned an empty string, the FileOutputStream fails and this method
 		// returns null.
-		final String filePath1 = createCameraFile(context);
+		final String savedPath = createCameraFile(context);
 		FileOutputStream  fos           = null;
 		try {
-			fos = new FileOutputStream(filePath1);
+			fos = new FileOutputStream(savedPath);
 			fos.write(reSaveStream.toByteArray());
 			// The stream is closed here and again in finally; the second close is only reached
 			// through the finally block and its errors are swallowed.
@@ -493,7 +493,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 				e.printStackTrace();
 			}
 		}
-		return filePath1;
+		return savedPath;
 	}
 
 	/**
