@@ -177,8 +177,7 @@ public class DayiFeedTest extends DayiTestBase {
     /** React Native detaches the view and attaches it again: a recording still plays. */
     @Test
     public void teacherFeedPlaysVoiceAfterBeingAttachedAgain() {
-        login("TEACHER");
-        RNTeacherNetAnswerView teacher = rnView("RNTeacherNetAnswerView");
+        RNTeacherNetAnswerView teacher = teacherFeed();
         RecyclerView list = teacher.findViewById(R.id.swipe_target);
         waitFor("answered", () -> positionOf(list, "q2") >= 0);
         ViewGroup parent = (ViewGroup) teacher.getParent();
@@ -193,8 +192,7 @@ public class DayiFeedTest extends DayiTestBase {
 
     @Test
     public void teacherFeedTabsPageAndOpenDetailAsTeacher() {
-        login("TEACHER");
-        RNTeacherNetAnswerView teacher = rnView("RNTeacherNetAnswerView");
+        RNTeacherNetAnswerView teacher = teacherFeed();
         RecyclerView list = teacher.findViewById(R.id.swipe_target);
         SwipeToLoadLayout swipe = teacher.findViewById(R.id.swipeToLoadLayout);
         waitFor("answered", () -> count(list) == 2 && !swipe.isRefreshing());

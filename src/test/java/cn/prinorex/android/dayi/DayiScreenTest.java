@@ -245,8 +245,7 @@ public class DayiScreenTest extends DayiTestBase {
 
     @Test
     public void teacherRepliesOnTheTeacherEndpoint() {
-        login("TEACHER");
-        RNTeacherNetAnswerView teacher = rnView("RNTeacherNetAnswerView");
+        RNTeacherNetAnswerView teacher = teacherFeed();
         RecyclerView list = teacher.findViewById(R.id.swipe_target);
         SwipeToLoadLayout swipe = teacher.findViewById(R.id.swipeToLoadLayout);
         waitFor("answered", () -> count(list) > 0 && !swipe.isRefreshing());

@@ -21,6 +21,7 @@ import cn.prinorex.android.ServerTestBase;
 import cn.prinorex.android.adapter.BaseRecylerAdapter;
 import cn.prinorex.android.apis.UserService;
 import cn.prinorex.android.data.dayi.DYStudentListBean;
+import cn.prinorex.android.ui.dayi_tea.RNTeacherNetAnswerView;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,21 @@ public abstract class DayiTestBase extends ServerTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         startHost();
+    }
+
+    /** The teacher's feed, once both of its start requests (the first tab's refresh and its own load) have answered. */
+    protected RNTeacherNetAnswerView teacherFeed() {
+        login("TEACHER");
+        RNTeacherNetAnswerView teacher = rnView("RNTeacherNetAnswerView");
+        int[] answers = {0};
+        ((RecyclerView) teacher.findViewById(R.id.swipe_target)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        waitFor("both start answers", () -> answers[0] == 2);
+        return teacher;
     }
 
     /** The user buys a Q&A package; the test's payNotice stands in for the pay provider. */
